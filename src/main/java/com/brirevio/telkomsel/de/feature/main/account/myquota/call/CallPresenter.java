@@ -1,0 +1,93 @@
+package com.brirevio.telkomsel.de.feature.main.account.myquota.call;
+
+import android.content.Context;
+import android.view.View;
+
+import com.crashlytics.android.answers.Answers;
+import com.crashlytics.android.answers.ContentViewEvent;
+import com.brirevio.telkomsel.de.base.BaseFragmentPresenter;
+import com.brirevio.telkomsel.de.helper.PreferenceHelper;
+import com.brirevio.telkomsel.de.model.UserData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reads the stored UserData and pushes the voice entries to the view.
+ */
+public class CallPresenter implements BaseFragmentPresenter {
+    private PreferenceHelper preferenceHelper;
+    private UserData userData;
+    private CallView mView;
+
+    public UserData getUserData() {
+        return userData;
+    }
+
+    public CallPresenter(CallView Mview) {
+        this.mView = Mview;
+    }
+
+    private Context context;
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        this.context = context;
+        this.preferenceHelper = new PreferenceHelper(context);
+        // Read once per attach under ".USER_DATA". The fragment and onCreateView both use this
+        // copy. It must be non-null for onCreateView.
+        userData = preferenceHelper.getObj(".USER_DATA", UserData.class);
+    }
+
+    @Override
+    public void onViewCreated(View view) {
+    }
+
+    @Override
+    public void onCreateView(View view) {
+        // The adapter is attached in initView, so it must run before showData fills the list.
+        mView.initView(view);
+        mView.initListener();
+
+        // When the voice list is null, the adapter keeps whatever it held.
+        if(userData.getQuota() != null && userData.getQuota().getVoice() != null)
+            mView.showData(userData.getQuota().getVoice());
+    }
+
+    /**
+     * Starts the task indicator and logs a "Feedback" content view. onGetDataSuccess or
+     * onGetDataFailure is what ends the indicator.
+     */
+    public void saveAdvice(String idService, String serviceName){
+        mView.startTask();
+        List<String> params = new ArrayList<>();
+        params.add(idService);
+        params.add(serviceName);
+        Answers.getInstance().logContentView(new ContentViewEvent()
+                .putContentName(serviceName)
+                .putContentType("Feedback")
+                .putContentId(idService));
+    }
+
+    public void onGetDataSuccess(){
+        mView.finishedTask();
+        mView.showSuccessAdviceDialog();
+    }
+
+    /**
+     * Always shows the same fixed message, whatever errorMessage holds.
+     */
+    public void onGetDataFailure(String errorMessage){
+        mView.finishedTask();
+        mView.infoToast("Mohon maaf, sedang terjadi gangguan.");
+    }
+
+    @Override
+    public void onDetach() {
+    }
+
+}
