@@ -238,6 +238,21 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         }
     }
 
+    /**
+     * Toolbar setup as above, plus the home/back arrow when displayHome is true.
+     */
+    protected void setupToolbar(boolean displayHome) {
+        setupToolbar();
+        setDisplayHome(displayHome);
+    }
+
+    /**
+     * Window bars styled the app's way (see setUpdateStatusBar).
+     */
+    protected void setupWindow() {
+        setUpdateStatusBar();
+    }
+
     public void setDisplayHome(boolean show) {
         // This and the other ActionBar setters only log and return when there is no action bar.
         ActionBar bar = getSupportActionBar();
@@ -460,6 +475,14 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     public void infoToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+    }
+
+    public void showError(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showMessage(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -24,6 +24,13 @@ public class FontHelper {
     }
 
     /**
+     * The title font, the same as fontBold.
+     */
+    public static Typeface getTypeface(Context activity) {
+        return fontBold(activity);
+    }
+
+    /**
      * Title-cases the first character after each space and leaves the others as they are, so
      * "hELLO world" gives "HELLO World". Tabs and newlines do not count as spaces.
      */

@@ -1,7 +1,7 @@
 package com.brirevio.telkomsel.de.model;
 
-import com.google.gson.u.a_2;
-import com.google.gson.u.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds eight reaction slots, numbered 0 to 7, each a count paired with a touched flag. Slot N
@@ -12,53 +12,53 @@ public class Reaction {
     /**
      * All fields are boxed, so a slot that is never set stays null rather than 0 or false.
      */
-    @a_2
-    @c_2("react_0")
+    @Expose
+    @SerializedName("react_0")
     private Integer react0;
-    @a_2
-    @c_2("react_0_touched")
+    @Expose
+    @SerializedName("react_0_touched")
     private Boolean react0Touched;
-    @a_2
-    @c_2("react_1")
+    @Expose
+    @SerializedName("react_1")
     private Integer react1;
-    @a_2
-    @c_2("react_1_touched")
+    @Expose
+    @SerializedName("react_1_touched")
     private Boolean react1Touched;
-    @a_2
-    @c_2("react_2")
+    @Expose
+    @SerializedName("react_2")
     private Integer react2;
-    @a_2
-    @c_2("react_2_touched")
+    @Expose
+    @SerializedName("react_2_touched")
     private Boolean react2Touched;
-    @a_2
-    @c_2("react_3")
+    @Expose
+    @SerializedName("react_3")
     private Integer react3;
-    @a_2
-    @c_2("react_3_touched")
+    @Expose
+    @SerializedName("react_3_touched")
     private Boolean react3Touched;
-    @a_2
-    @c_2("react_4")
+    @Expose
+    @SerializedName("react_4")
     private Integer react4;
-    @a_2
-    @c_2("react_4_touched")
+    @Expose
+    @SerializedName("react_4_touched")
     private Boolean react4Touched;
-    @a_2
-    @c_2("react_5")
+    @Expose
+    @SerializedName("react_5")
     private Integer react5;
-    @a_2
-    @c_2("react_5_touched")
+    @Expose
+    @SerializedName("react_5_touched")
     private Boolean react5Touched;
-    @a_2
-    @c_2("react_6")
+    @Expose
+    @SerializedName("react_6")
     private Integer react6;
-    @a_2
-    @c_2("react_6_touched")
+    @Expose
+    @SerializedName("react_6_touched")
     private Boolean react6Touched;
-    @a_2
-    @c_2("react_7")
+    @Expose
+    @SerializedName("react_7")
     private Integer react7;
-    @a_2
-    @c_2("react_7_touched")
+    @Expose
+    @SerializedName("react_7_touched")
     private Boolean react7Touched;
 
     /**

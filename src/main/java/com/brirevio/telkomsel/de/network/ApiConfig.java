@@ -7,7 +7,7 @@ package com.brirevio.telkomsel.de.network;
 public class ApiConfig {
 
     //base url
-    public static final String BASE_URL = "https://api.app-service.example";
+    public static final String BASE_URL = System.getProperty("api.base.url", "https://api.app-service.example");
     public static final String GET_INFO = "/api/apps_static_content";
     public static final String GET_SECTION = "/api/shown_section?parent_section=home";
     public static final String GET_MSISDN = "/checkme_apps";

@@ -115,13 +115,15 @@ public class LoopFirebaseMessagingService extends FirebaseMessagingService{
 
     @Override
     public void onNewToken(String s) {
-        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+        String refreshedToken = s;
 
         PreferenceHelper preferenceHelper = new PreferenceHelper(getApplicationContext());
         // The token is cached so that updateToken can reuse it without asking Firebase again.
         preferenceHelper.putString(".FCM_ID", refreshedToken);
 
         Log.d(TAG, "onTokenRefresh");
+        // The new token has not been recorded yet, whatever was sent before.
+        DataStorage.setToken_update(false);
         updateToken();
     }
 

@@ -57,6 +57,8 @@ public class TopupInfoDialog {
         adapter = new TopupDialogAdapter(activity);
         rvData = (RecyclerView) dialog.findViewById(R.id.rvData);
         btnBack = (ImageView) dialog.findViewById(R.id.btnBack);
+        btnClose = dialog.findViewById(R.id.btnClose);
+        btnNext = dialog.findViewById(R.id.btnNext);
 
         // Stops the list from taking nested scroll events, so scrolling is handled by the bottom
         // sheet.
@@ -134,6 +136,19 @@ public class TopupInfoDialog {
 
                 step = 1;
 
+            }
+        });
+
+        btnClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        btnNext.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
             }
         });
 

@@ -9,9 +9,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatButton;
+import android.support.design.widget.BottomSheetDialog;
+import android.support.v7.widget.AppCompatButton;
 
-import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.base.BaseActivity;
 
@@ -56,6 +56,15 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
         // are set up.
         presenter = new FeedbackPresenter(this);
         presenter.attachView(this);
+    }
+
+    // The presenter sets this screen up through initViews and setListeners instead.
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initListener() {
     }
 
     @Override

@@ -49,6 +49,7 @@ public class LoopInfoActivity extends BaseActivity implements LoopInfoView {
 
         // Keeps loopInfo non-null until showData replaces it.
         loopInfo = new LoopInfo();
+        presenter.getInfo();
 
     }
 

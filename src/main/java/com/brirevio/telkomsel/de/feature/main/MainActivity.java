@@ -312,6 +312,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 gotoPackage();
             }
         });
+        findViewById(R.id.ibSearch).setOnClickListener(this);
 
     }
 

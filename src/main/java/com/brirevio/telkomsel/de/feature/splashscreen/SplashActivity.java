@@ -65,6 +65,7 @@ public class SplashActivity extends BaseActivity implements SplashView, View.OnC
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                DataStorage.setSplash(false);
                 MainActivity.start(SplashActivity.this);
             }
         }, 1000);

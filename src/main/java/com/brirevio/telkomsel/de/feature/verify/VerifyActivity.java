@@ -378,6 +378,7 @@ public class VerifyActivity extends BaseActivity implements VerifyView, View.OnC
                 startTimer(120000);
             }
         });
+        findViewById(R.id.btnLogin).setOnClickListener(this);
     }
     /**
      * The login button is enabled only when all six fields are non-empty. Reaching that state also

@@ -117,7 +117,7 @@ public class VerifyPresenter implements BasePresenter {
     public void getOtp(String msisdn){
         List<String> data = new ArrayList<>();
         data.add(msisdn);
-        RequestManager.getOtp(new VerifyCallback(this), 202,data);
+        RequestManager.getOtp(new VerifyCallback(this), 203,data);
     }
     @Override
     public void onResume() {

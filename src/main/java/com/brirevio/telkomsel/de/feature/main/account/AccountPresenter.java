@@ -68,10 +68,9 @@ public class AccountPresenter implements BaseFragmentPresenter {
             // Keeps the third line of the response minus its "Result:" label. A response with
             // fewer than three lines throws here.
             String detail = result.split("\n")[2].replace("Result:", "");
-            // The number is shown in local form, e.g. " 628123" becomes "08123". The stored value
-            // keeps the raw form, so readers must apply the same replace.
+            // The number is shown and stored in local form, e.g. " 628123" becomes "08123".
             mView.showNumber(detail.replace(" 62", "0").trim());
-            preferenceHelper.putString(".MISISDN", detail);
+            preferenceHelper.putString(".MISISDN", detail.replace(" 62", "0").trim());
             mView.stopGetMsidsn();
         } else if (requestCode == 203) {
             Quota quota = null;

@@ -25,7 +25,7 @@ import com.brirevio.telkomsel.de.helper.baseutils.ApplicationHelper;
 import com.brirevio.telkomsel.de.helper.baseutils.VersionHelper;
 import com.brirevio.telkomsel.de.model.News;
 import com.brirevio.telkomsel.de.model.Video;
-import com.brirevio.telkomsel.de.widget.ClickableViewPager;
+import com.brirevio.telkomsel.de.helper.ClickableViewPager;
 import com.rd.PageIndicatorView;
 
 import java.util.ArrayList;

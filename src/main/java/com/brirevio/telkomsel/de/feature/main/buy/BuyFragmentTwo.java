@@ -175,7 +175,7 @@ public class BuyFragmentTwo extends BaseFragment implements BuyView, View.OnClic
                     temp_uri_game = url;
                     webView.loadUrl(LoopHelper.BUY_PACKAGE);
                     GameActivity.start(context, temp_uri_game);
-                    return false;
+                    return true;
                 }else if(url.contains("login.link")) {
                     Uri uri = Uri.parse(url);
                     String redirect = uri.getQueryParameter("redirect");
@@ -408,6 +408,7 @@ public class BuyFragmentTwo extends BaseFragment implements BuyView, View.OnClic
      */
     @Override
     public void initListener() {
+        btnLogin.setOnClickListener(this);
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

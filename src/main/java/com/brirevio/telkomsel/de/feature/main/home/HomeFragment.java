@@ -199,11 +199,11 @@ public class HomeFragment extends BaseFragment implements HomeView,
 
     /**
      * Each section appends its layout to formSection, so sections appear in the order of data.
-     * formSection is not cleared first, so a second call adds another copy, and findViewById
-     * returns the first matching view.
+     * formSection is cleared first, so a refresh rebuilds the sections instead of adding copies.
      */
     @Override
     public void showSectionData(List<Section> data) {
+        formSection.removeAllViews();
         // Comic and edugrafis share one request; only the first shown section triggers it
         boolean isComic = false;
         for(Section menu : data) {
@@ -701,7 +701,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
         btnQuota.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (v.findViewById(R.id.formShimmerQuota).getVisibility() == View.GONE) {
+                if (view.findViewById(R.id.shimmerProfile).getVisibility() == View.GONE) {
                     MyQuotaActivity.start(context);
                 }
             }

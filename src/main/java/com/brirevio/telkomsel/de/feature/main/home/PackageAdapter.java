@@ -104,7 +104,7 @@ public class PackageAdapter extends BaseListAdapter<Promo, BaseViewHolder<Promo>
                     + " " + data.getProperties().get(1).getUnit());
 
             // Every ".0" is removed before formatting, so "25000.0" becomes "25000".
-            tvPrice1.setText(CurrencyHelper.rupiahCurrency(data.getStartingPrice().getValue().replace(".0","")));
+            tvPrice1.setText(data.getCrossedPrice() == null ? "" : CurrencyHelper.rupiahCurrency(data.getCrossedPrice().getValue().replace(".0","")));
             tvPrice1.setPaintFlags(tvPrice1.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             tvPrice2.setText(CurrencyHelper.rupiahCurrency2(data.getStartingPrice().getValue().replace(".0","")));

@@ -22,8 +22,7 @@ public class EditEmailPresenter implements BasePresenter, CallbackInterface {
     private PreferenceHelper preferenceHelper;
     private UserData userData;
     /**
-     * Only setEmail assigns this. After a retryVerify the success message still names the address
-     * from the last setEmail.
+     * The address of the last resend or change; the success message names it.
      */
     private String temp_email;
     private EditEmailView view;
@@ -72,6 +71,7 @@ public class EditEmailPresenter implements BasePresenter, CallbackInterface {
     }
 
     public void retryVerify(String email) {
+        temp_email = email;
 
         view.startTask();
 

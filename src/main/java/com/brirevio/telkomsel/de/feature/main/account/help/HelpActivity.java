@@ -11,11 +11,15 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.base.BaseActivity;
 import com.brirevio.telkomsel.de.base.BaseListAdapter;
+import com.brirevio.telkomsel.de.feature.main.MainActivity;
 import com.brirevio.telkomsel.de.helper.LinearLayoutManagerWrapper;
+import com.brirevio.telkomsel.de.helper.LoopHelper;
 import com.brirevio.telkomsel.de.helper.PreferenceHelper;
+import com.brirevio.telkomsel.de.model.Notification;
 import com.brirevio.telkomsel.de.model.help.Content;
 import com.brirevio.telkomsel.de.model.help.Help;
 
@@ -157,6 +161,18 @@ public class HelpActivity extends BaseActivity implements HelpView {
                 // Yes goes back one step through onBackPressed, from the article to the article
                 // list.
                 onBackPressed();
+            }
+        });
+
+        btnAddQuota2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Gson gson = new Gson();
+                Notification notification = new Notification();
+                notification.setUrl(LoopHelper.BUY_PACKAGE);
+                Intent intent = new Intent(HelpActivity.this, MainActivity.class);
+                intent.putExtra("inbox", gson.toJson(notification));
+                startActivity(intent);
             }
         });
     }

@@ -10,11 +10,15 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.base.BaseActivity;
 import com.brirevio.telkomsel.de.base.BaseListAdapter;
+import com.brirevio.telkomsel.de.feature.main.MainActivity;
 import com.brirevio.telkomsel.de.helper.LinearLayoutManagerWrapper;
+import com.brirevio.telkomsel.de.helper.LoopHelper;
 import com.brirevio.telkomsel.de.helper.PreferenceHelper;
+import com.brirevio.telkomsel.de.model.Notification;
 import com.brirevio.telkomsel.de.model.topup.TopupInfo;
 import com.brirevio.telkomsel.de.widget.TopupInfoDialog;
 
@@ -75,6 +79,18 @@ public class TopupBalanceActivity extends BaseActivity implements TopupBalanceVi
             @Override
             public void onItemClick(View itemView, int position) {
                 new TopupInfoDialog(TopupBalanceActivity.this,(TopupInfo) adapter.getItem(position)).show();
+            }
+        });
+
+        btnAddQuota2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Gson gson = new Gson();
+                Notification notification = new Notification();
+                notification.setUrl(LoopHelper.BUY_PACKAGE);
+                Intent intent = new Intent(TopupBalanceActivity.this, MainActivity.class);
+                intent.putExtra("inbox", gson.toJson(notification));
+                startActivity(intent);
             }
         });
     }

@@ -23,7 +23,7 @@ import com.brirevio.telkomsel.de.helper.FontHelper;
 import com.brirevio.telkomsel.de.helper.LinearLayoutManagerWrapper;
 import com.brirevio.telkomsel.de.helper.PreferenceHelper;
 import com.brirevio.telkomsel.de.model.News;
-import com.brirevio.telkomsel.de.widget.ClickableViewPager;
+import com.brirevio.telkomsel.de.helper.ClickableViewPager;
 
 import java.util.List;
 

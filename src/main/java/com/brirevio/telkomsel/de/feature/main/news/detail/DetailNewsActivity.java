@@ -129,6 +129,7 @@ public class DetailNewsActivity extends BaseActivity implements DetailNewsView, 
         tvLabelOthers.setTypeface(FontHelper.fontBold(this));
 
         ibBookmark = (ImageButton) findViewById(R.id.ibBookmark);
+        ibShare = (ImageButton) findViewById(R.id.ibShare);
 
         webContent.setScrollbarFadingEnabled(true);
         webContent.getSettings().setJavaScriptEnabled(true);
@@ -180,6 +181,10 @@ public class DetailNewsActivity extends BaseActivity implements DetailNewsView, 
 
     @Override
     public void initListener() {
+        // onClick handles both buttons; they only act once formContent is shown.
+        ibBookmark.setOnClickListener(this);
+        ibShare.setOnClickListener(this);
+
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {

@@ -20,27 +20,30 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
-import c.d.b.t;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.base.BaseActivity;
-import com.brirevio.telkomsel.de.base.BaseRecyclerAdapter;
+import com.brirevio.telkomsel.de.base.BaseListAdapter;
 import com.brirevio.telkomsel.de.feature.main.MainActivity;
 import com.brirevio.telkomsel.de.feature.main.home.list.VideoListAdapter;
 import com.brirevio.telkomsel.de.helper.FontHelper;
 import com.brirevio.telkomsel.de.helper.FullscreenHelper;
-import com.brirevio.telkomsel.de.helper.ListAnimator;
-import com.brirevio.telkomsel.de.helper.PrefsStorage;
+import com.brirevio.telkomsel.de.helper.AnimationHelper;
+import com.brirevio.telkomsel.de.helper.PreferenceHelper;
 import com.brirevio.telkomsel.de.model.Banner;
 import com.brirevio.telkomsel.de.model.DataStorage;
 import com.brirevio.telkomsel.de.model.News;
 import com.brirevio.telkomsel.de.model.Notification;
 import com.brirevio.telkomsel.de.model.SearchResult;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerFullScreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +74,7 @@ public class DetailVideoActivity extends BaseActivity implements NewsVideoView, 
 
     private TextView othersLabel;
 
-    private PrefsStorage storage;
+    private PreferenceHelper storage;
 
     public static void start(Context context, String newsJson) {
         // onBackPressed reads this flag: while it is set, back finishes instead of starting
@@ -93,7 +96,7 @@ public class DetailVideoActivity extends BaseActivity implements NewsVideoView, 
 
         setupToolbar(true);
 
-        storage = new PrefsStorage(this);
+        storage = new PreferenceHelper(this);
 
         presenter = new NewsVideoPresenter(this);
         relatedAdapter = new VideoListAdapter(this, false, 101);
@@ -120,21 +123,33 @@ public class DetailVideoActivity extends BaseActivity implements NewsVideoView, 
     }
 
     private void setupFullscreen() {
-        youTubePlayer.j(new c.c.a.i.a.g.c_2() {
+        youTubePlayer.addFullScreenListener(new YouTubePlayerFullScreenListener() {
             @Override
-            public void c() {
+            public void onYouTubePlayerExitFullScreen() {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 fullscreenHelper.exitFullScreen();
                 findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void j() {
+            public void onYouTubePlayerEnterFullScreen() {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 fullscreenHelper.enterFullScreen();
                 findViewById(R.id.toolbar).setVisibility(View.GONE);
             }
         });
+    }
+
+    /**
+     * BaseView's setup hooks. The views are set up by initViews and setListeners, which the
+     * presenter's attachView runs, so these have nothing left to do.
+     */
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initListener() {
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -212,7 +227,7 @@ public class DetailVideoActivity extends BaseActivity implements NewsVideoView, 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
 
-        n().a(youTubePlayer);
+        getLifecycle().addObserver(youTubePlayer);
 
         relatedList = (RecyclerView) findViewById(R.id.rvData);
         relatedList.setNestedScrollingEnabled(false);
@@ -238,7 +253,7 @@ public class DetailVideoActivity extends BaseActivity implements NewsVideoView, 
     @Override
     public void showBanner(Banner model) {
         banner = model;
-        t.p(this).k(banner.getBanner()).d(bannerImage);
+        Picasso.with(this).load(banner.getBanner()).into(bannerImage);
         findViewById(R.id.formBanner).setVisibility(View.VISIBLE);
     }
 
@@ -252,7 +267,7 @@ public class DetailVideoActivity extends BaseActivity implements NewsVideoView, 
             othersLabel.setVisibility(View.VISIBLE);
             relatedAdapter.setItems(results);
             relatedAdapter.i();
-            ListAnimator.animate(relatedList, "from_bottom");
+            AnimationHelper.runLayoutAnimation(relatedList, "from_bottom");
         }
 
     }
@@ -275,14 +290,14 @@ public class DetailVideoActivity extends BaseActivity implements NewsVideoView, 
         showContent(true);
 
         if (news.getVideos() != null) {
-            n().a(youTubePlayer);
-            youTubePlayer.k(new c.c.a.i.a.g.a_2() {
+            getLifecycle().addObserver(youTubePlayer);
+            youTubePlayer.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
                 @Override
-                public void k(c.c.a.i.a.e_2 youTubePlayer) {
+                public void onReady(YouTubePlayer youTubePlayer) {
                     // getVideos() must contain "v=". The ID is the text after the first "v=", so
                     // "watch?v=abc123" gives "abc123".
                     String videoId = news.getVideos().split("v=")[1];
-                    c.c.a.i.a.i.f_2.a(youTubePlayer, DetailVideoActivity.this.n(), videoId, 0f);
+                    YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, DetailVideoActivity.this.getLifecycle(), videoId, 0f);
                     youTubePlayer.pause();
 
                     setupFullscreen();
@@ -302,7 +317,7 @@ public class DetailVideoActivity extends BaseActivity implements NewsVideoView, 
 
     @Override
     public void setListeners() {
-        relatedAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        relatedAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 Gson gson = new Gson();
@@ -343,8 +358,8 @@ public class DetailVideoActivity extends BaseActivity implements NewsVideoView, 
     public void onBackPressed() {
         super.onBackPressed();
 
-        if (youTubePlayer.m()) {
-            youTubePlayer.l();
+        if (youTubePlayer.isFullScreen()) {
+            youTubePlayer.exitFullScreen();
         } else {
 
             // The search flag is consumed once. Without it, and when the screen was not opened
@@ -493,7 +508,7 @@ public class DetailVideoActivity extends BaseActivity implements NewsVideoView, 
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        youTubePlayer.getPlayerUiController().e().dismiss();
+        youTubePlayer.getPlayerUiController().getMenu().dismiss();
     }
 
     @Override

@@ -69,7 +69,7 @@ public class ProfileDetailPresenter implements BasePresenter, CallbackInterface 
 
     private void getProfileDetail(){
         List<String> data = new ArrayList<>();
-        data.add(userData.getAuth_token());
+        data.add("Bearer " + userData.getAuth_token());
         RequestManager.getProfileDetail(this, 203, data);
     }
 

@@ -116,8 +116,8 @@ public class CallFragment extends BaseFragment implements CallView, View.OnClick
                 tvQuota.setText(qty + " MIN");
             }
 
-            // The colour depends on the data total being above zero, not on the voice total.
-            if (presenter.getUserData().getQuota().getTotalQuota().getData() > 0)
+            // The colour depends on the voice total being above zero.
+            if (presenter.getUserData().getQuota().getTotalQuota().getVoice() > 0)
                 tvQuota.setTextColor(Color.parseColor("#444444"));
             // Only one of formContent or formWhoop is made visible here. The other keeps its
             // layout visibility.

@@ -119,7 +119,7 @@ public class SmsFragment extends BaseFragment implements SmsView, View.OnClickLi
         // Otherwise the empty-state block is made visible instead.
         if(presenter.getUserData().getQuota()!=null && presenter.getUserData().getQuota().getTotalQuota().getSms()!=null){
             tvQuota.setText(presenter.getUserData().getQuota().getTotalQuota().getSms().toString()+" SMS");
-            if(presenter.getUserData().getQuota().getTotalQuota().getData()>0)
+            if(presenter.getUserData().getQuota().getTotalQuota().getSms()>0)
                 tvQuota.setTextColor(Color.parseColor("#444444"));
             // if exsits show form content
             this.view.findViewById(R.id.formContent).setVisibility(View.VISIBLE);

@@ -1,0 +1,20 @@
+package com.brirevio.telkomsel.de.model;
+
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Response envelope whose "data" is a JSON object. Only data is read: it is kept as a raw
+ * JsonElement so that re-serialising it gives back the server's JSON unchanged.
+ */
+public class Basev1 {
+
+    @SerializedName("data")
+    @Expose
+    private JsonElement data;
+
+    public JsonElement getData() {
+        return data;
+    }
+}

@@ -1,0 +1,7 @@
+package com.brirevio.telkomsel.de.model;
+
+/**
+ * Element of the voucher list; no member is read yet.
+ */
+public class Voucher {
+}
