@@ -44,8 +44,8 @@ public class ApiClient {
     }
 
     /**
-     * Builds a new client for each call and overwrites both static fields. After this, getClient()
-     * and cancelAllRequest() use the token client.
+     * Builds a new client for each call. The shared static fields are left alone, so later calls
+     * without a token don't carry this one.
      */
     static ApiInterface createRequest(String token){
         return getClient(token).create(ApiInterface.class);
@@ -60,15 +60,14 @@ public class ApiClient {
     }
 
     /**
-     * Always replaces the cached retrofit, unlike getClient(), which builds only once.
+     * Always builds a new retrofit, unlike getClient(), which builds only once.
      */
     public static Retrofit getClient(String token) {
-        retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(ApiConfig.BASE_URL)
                 .client(getOkHttpClient(token))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return retrofit;
     }
 
     public static Retrofit getClient() {
@@ -168,7 +167,7 @@ public class ApiClient {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                okHttpClient = builder.build();
+                return builder.build();
             }
         return okHttpClient;
     }
