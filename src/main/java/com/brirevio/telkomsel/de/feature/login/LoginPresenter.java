@@ -10,8 +10,6 @@ import com.brirevio.telkomsel.de.network.RequestManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
-
 /**
  * Asks the server to send a login code by SMS to the number the user gives.
  */
@@ -60,38 +58,20 @@ public class LoginPresenter implements BasePresenter {
     }
 
     /**
-     * Request code 301 routes the reply back here. A number shorter than 9 digits is refused
-     * before anything is sent.
+     * Request code 301 routes the reply back here.
      */
     public void getOtp(String number) {
         msisdn = normalize(number);
-        if (msisdn.length() < 9 || !msisdn.startsWith("0")) {
-            view.showFailure("Nomor tidak valid");
-            return;
-        }
         view.startTask();
         List<String> data = new ArrayList<>();
         data.add(msisdn);
         RequestManager.getOtp(new LoginCallback(this), 301, data);
     }
 
-    /**
-     * A 200 reply whose "response" is false is a refusal and shows its "message".
-     */
     public void onGetDataSuccess(String response, int requestCode) {
         view.finishedTask();
-        if (requestCode != 301)
-            return;
-        try {
-            JSONObject jsonObject = new JSONObject(response);
-            if (jsonObject.optString("response").equalsIgnoreCase("false")) {
-                view.showFailure(jsonObject.optString("message"));
-                return;
-            }
-        } catch (Exception e) {
-            // a reply that is not JSON still means the code was sent
-        }
-        view.successTask(msisdn);
+        if (requestCode == 301)
+            view.successTask(msisdn);
     }
 
     public void onGetDataFailure(String message) {
