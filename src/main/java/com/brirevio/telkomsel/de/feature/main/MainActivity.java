@@ -617,7 +617,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (preferenceHelper.getInt(".INBOX_READ") >= preferenceHelper.getInt(".INBOX_SIZE") && preferenceHelper.getInt(".INBOX_SIZE") != 0) {
             return;
         } else {
-            if ((getVisibleFragment() instanceof InboxFragment)) {
+            if ((getVisibleFragment() instanceof NotificationFragment)) {
                 bottomNavigation.getIconAt(3).setImageResource(R.drawable.ic_bell_ring_on);
             } else {
                 bottomNavigation.getIconAt(3).setImageResource(R.drawable.ic_bell_ring_on_two);

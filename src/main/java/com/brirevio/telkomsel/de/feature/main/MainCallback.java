@@ -58,7 +58,7 @@ public class MainCallback implements CallbackInterface {
                 Map<String, Object> map = gson.fromJson(response, new TypeToken<Map<String, Object>>() {
                 }.getType());
                 String version_code = (map.get("version_code")).toString().replace(".0","");
-                String version_name = (map.get("version_name")).toString().replace(".0","");
+                String version_name = (map.get("version_name")).toString();
                 callback.onGetDataSuccessVersion(version_code,version_name);
             } else
                 if (code == 207) {

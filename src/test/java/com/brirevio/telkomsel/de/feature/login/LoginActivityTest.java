@@ -1,0 +1,103 @@
+package com.brirevio.telkomsel.de.feature.login;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.brirevio.telkomsel.de.R;
+import com.brirevio.telkomsel.de.TestApp;
+import com.brirevio.telkomsel.de.TestMainApplication;
+import com.brirevio.telkomsel.de.feature.main.MainActivity;
+import com.brirevio.telkomsel.de.feature.verify.VerifyActivity;
+import com.brirevio.telkomsel.de.helper.PreferenceHelper;
+import com.brirevio.telkomsel.de.helper.baseutils.DeviceHelper;
+import com.brirevio.telkomsel.de.model.DataStorage;
+import com.brirevio.telkomsel.de.model.UserData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private PreferenceHelper prefs;
+
+    @Before
+    public void setUp() {
+        DataStorage.setSplash(false);
+        DataStorage.setEmpty_msidsn(false);
+        DataStorage.setUrl_redirect(null);
+        DataStorage.setIs_login(false);
+        prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
+    }
+
+    private static String phoneField(LoginActivity login) {
+        return ((EditText) login.findViewById(R.id.etPhone)).getText().toString();
+    }
+
+    @Test
+    public void detectedNumberGetsACodeAndTheCodeLogsIn() {
+        prefs.putString(".MISISDN", "081234567890");
+        prefs.putString(".FCM_ID", "fcm-of-login");
+        DataStorage.setToken_update(true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("081234567890", phoneField(login));
+
+        login.findViewById(R.id.btnNext).performClick();
+        TestApp.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(VerifyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("081234567890", next.getStringExtra("msisdn"));
+        assertTrue(login.isFinishing());
+        String code = TestMainApplication.backend().lastOtp("081234567890");
+        assertNotNull(code);
+
+        VerifyActivity verify = Robolectric.buildActivity(VerifyActivity.class, next).setup().get();
+        assertTrue(((TextView) verify.findViewById(R.id.tvPhoneLabel)).getText().toString().endsWith("81234567890"));
+        int[] boxes = {R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4, R.id.etOtp5, R.id.etOtp6};
+        for (int i = 0; i < 6; i++) {
+            ((EditText) verify.findViewById(boxes[i])).setText(code.substring(i, i + 1));
+        }
+        TestApp.waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
+        Intent main = shadowOf(verify).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(verify.isFinishing());
+        UserData user = prefs.getObj(".USER_DATA", UserData.class);
+        assertTrue(user.getAuth_token().length() > 0);
+        assertEquals("081234567890", user.getPhoneNumber());
+        assertTrue(DataStorage.isIs_login());
+        assertNull("the code is used up", TestMainApplication.backend().lastOtp("081234567890"));
+        assertEquals("fcm-of-login", TestMainApplication.backend().fcmIdOf(DeviceHelper.getDeviceID()));
+    }
+
+    @Test
+    public void detectedNumberInLocalFormOrNoneWhenTheUserTypesAnother() {
+        prefs.putString(".MISISDN", " 6281234567890");
+        assertEquals("081234567890", phoneField(Robolectric.buildActivity(LoginActivity.class).setup().get()));
+
+        DataStorage.setEmpty_msidsn(true);
+        assertEquals("", phoneField(Robolectric.buildActivity(LoginActivity.class).setup().get()));
+    }
+
+    @Test
+    public void rejectedNumberShowsTheServersMessage() {
+        DataStorage.setEmpty_msidsn(true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.etPhone)).setText("12345");
+        login.findViewById(R.id.btnNext).performClick();
+        TextView status = (TextView) login.findViewById(R.id.tvStatus);
+        TestApp.waitFor(status::isShown);
+        assertEquals("Nomor tidak valid", status.getText().toString());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+}
