@@ -150,12 +150,19 @@ final class Store {
         return list(array("categories"));
     }
 
-    /** type (default list), category, page, articlePerPage; videoId leaves that article out. */
+    /**
+     * type (default list), category, page, articlePerPage; with a category, videoId leaves that
+     * article out (related videos); without one, videoId asks for that article alone (detail).
+     */
     private Reply articleList(Request r) {
         String type = r.param("type");
         if (type == null || type.isEmpty()) type = "list";
         String category = r.param("category");
         String excluded = r.param("videoId");
+        if (excluded != null && category == null) {
+            JsonObject a = findArticle(excluded);
+            return a == null ? Reply.error(404, "Artikel tidak ditemukan") : object(news(a));
+        }
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject a : objects(array("articles"))) {
             if (hasType(a, type) && inCategory(a, category) && !isArticle(a, excluded)) found.add(a);

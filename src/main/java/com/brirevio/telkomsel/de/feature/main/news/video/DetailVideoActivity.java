@@ -317,6 +317,10 @@ public class DetailVideoActivity extends BaseActivity implements NewsVideoView, 
 
     @Override
     public void setListeners() {
+        // onClick handles both buttons.
+        bookmarkButton.setOnClickListener(this);
+        findViewById(R.id.ibShare).setOnClickListener(this);
+
         relatedAdapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
