@@ -109,13 +109,20 @@ public class PreferenceHelper {
 
     /**
      * Drops the cached server content (news lists, sliders, sections, events ...) so it is fetched
-     * again, and keeps what belongs to the user (see KEEP_KEYS and KEEP_PREFIXES).
+     * again, and keeps what belongs to the user (see KEEP_KEYS and KEEP_PREFIXES). Recent searches
+     * and bookmarks come back as empty lists when absent, as SplashPresenter.resetArticles leaves
+     * them: their screens read them without a null check.
      */
     public void clearCustom() {
         SharedPreferences.Editor editor = preferences.edit();
         for (Map.Entry<String, ?> entry : preferences.getAll().entrySet()) {
             if (!isKept(entry.getKey())) {
                 editor.remove(entry.getKey());
+            }
+        }
+        for (String list : new String[]{".RECENT_SEARCH", ".BOOKMARK"}) {
+            if (!preferences.contains(list)) {
+                editor.putString(list, "[]");
             }
         }
         editor.apply();

@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.brirevio.telkomsel.de.feature.main.news.detail.DetailNewsActivityTest.launch;
@@ -39,8 +38,8 @@ public class SearchActivityTest {
     public void setUp() {
         DataStorage.setFrom_search(false);
         prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
-        // The splash screen always writes the recent searches before this screen can open.
-        prefs.putList(".RECENT_SEARCH", new ArrayList<SearchResult>());
+        // The splash screen clears the cache this way before this screen can open.
+        prefs.clearCustom();
     }
 
     private static SearchActivity search(String keyword) {

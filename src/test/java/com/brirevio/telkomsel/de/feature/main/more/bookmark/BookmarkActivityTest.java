@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 
 import static com.brirevio.telkomsel.de.feature.main.news.detail.DetailNewsActivityTest.launch;
 import static com.brirevio.telkomsel.de.feature.main.news.detail.DetailNewsActivityTest.open;
@@ -30,8 +29,8 @@ public class BookmarkActivityTest {
     @Before
     public void setUp() {
         DataStorage.setFrom_search(false);
-        // The splash screen always writes the bookmark list before this screen can open.
-        new PreferenceHelper(RuntimeEnvironment.getApplication()).putList(".BOOKMARK", new ArrayList<SearchResult>());
+        // The splash screen clears the cache this way before this screen can open.
+        new PreferenceHelper(RuntimeEnvironment.getApplication()).clearCustom();
     }
 
     @Test
