@@ -2,10 +2,8 @@
 package com.rd;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -22,70 +20,26 @@ public class PageIndicatorView extends View {
     private final float spacing;
     private int count;
     private int selection;
-    private ViewPager viewPager;
-    private PagerAdapter observedAdapter;
-
-    private final DataSetObserver adapterObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            readPager();
-        }
-    };
-
-    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
-        @Override
-        public void onPageSelected(int position) {
-            selection = position;
-            invalidate();
-        }
-    };
-
-    private final ViewPager.OnAdapterChangeListener adapterChangeListener = new ViewPager.OnAdapterChangeListener() {
-        @Override
-        public void onAdapterChanged(ViewPager pager, PagerAdapter oldAdapter, PagerAdapter newAdapter) {
-            readPager();
-        }
-    };
-
-    public PageIndicatorView(Context context) {
-        this(context, null);
-    }
 
     public PageIndicatorView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public PageIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, getResources().getDisplayMetrics());
         spacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
     }
 
-    /** Follows the pager: one dot per page of its adapter, the selected one on its current page. */
+    /**
+     * One dot per page the pager's adapter has now, the selected one following the current page.
+     */
     public void setViewPager(ViewPager pager) {
-        if (viewPager != null) {
-            viewPager.removeOnPageChangeListener(pageListener);
-            viewPager.removeOnAdapterChangeListener(adapterChangeListener);
-        }
-        viewPager = pager;
-        if (pager != null) {
-            pager.addOnPageChangeListener(pageListener);
-            pager.addOnAdapterChangeListener(adapterChangeListener);
-        }
-        readPager();
-    }
-
-    private void readPager() {
-        PagerAdapter adapter = viewPager == null ? null : viewPager.getAdapter();
-        if (adapter != observedAdapter) {
-            if (observedAdapter != null)
-                observedAdapter.unregisterDataSetObserver(adapterObserver);
-            if (adapter != null)
-                adapter.registerDataSetObserver(adapterObserver);
-            observedAdapter = adapter;
-        }
-        count = adapter == null ? 0 : adapter.getCount();
-        selection = viewPager == null ? 0 : viewPager.getCurrentItem();
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selection = position;
+                invalidate();
+            }
+        });
+        count = pager.getAdapter().getCount();
+        selection = pager.getCurrentItem();
         requestLayout();
         invalidate();
     }

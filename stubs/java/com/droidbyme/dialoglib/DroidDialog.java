@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.widget.Button;
 import android.widget.TextView;
 
 /**
@@ -37,8 +36,6 @@ public final class DroidDialog {
         private onPositiveListener positiveListener;
         private String negativeText;
         private onNegativeListener negativeListener;
-        private int animation;
-        private boolean hasColors;
         private int headerColor;
         private int headerTextColor;
         private int buttonTextColor;
@@ -76,15 +73,13 @@ public final class DroidDialog {
             return this;
         }
 
-        /** Kept only; the stand-in uses the platform's window animation. */
+        /** Ignored: the stand-in uses the platform's window animation. */
         public Builder animation(int animation) {
-            this.animation = animation;
             return this;
         }
 
         /** Header background, header text and button text colours. */
         public Builder color(int headerColor, int headerTextColor, int buttonTextColor) {
-            this.hasColors = true;
             this.headerColor = headerColor;
             this.headerTextColor = headerTextColor;
             this.buttonTextColor = buttonTextColor;
@@ -96,27 +91,22 @@ public final class DroidDialog {
                     .setMessage(content)
                     .setCancelable(cancelable);
 
-            if (hasColors && title != null) {
-                TextView header = new TextView(context);
-                int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
-                        context.getResources().getDisplayMetrics());
-                header.setPadding(pad, pad, pad, pad);
-                header.setGravity(Gravity.CENTER_VERTICAL);
-                header.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-                header.setText(title);
-                header.setBackgroundColor(headerColor);
-                header.setTextColor(headerTextColor);
-                builder.setCustomTitle(header);
-            } else {
-                builder.setTitle(title);
-            }
+            TextView header = new TextView(context);
+            int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
+                    context.getResources().getDisplayMetrics());
+            header.setPadding(pad, pad, pad, pad);
+            header.setGravity(Gravity.CENTER_VERTICAL);
+            header.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            header.setText(title);
+            header.setBackgroundColor(headerColor);
+            header.setTextColor(headerTextColor);
+            builder.setCustomTitle(header);
 
             if (positiveText != null) {
                 builder.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (positiveListener != null)
-                            positiveListener.onPositive((Dialog) dialog);
+                        positiveListener.onPositive((Dialog) dialog);
                     }
                 });
             }
@@ -124,8 +114,7 @@ public final class DroidDialog {
                 builder.setNegativeButton(negativeText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (negativeListener != null)
-                            negativeListener.onNegative((Dialog) dialog);
+                        negativeListener.onNegative((Dialog) dialog);
                     }
                 });
             }
@@ -134,13 +123,8 @@ public final class DroidDialog {
             dialog.setCanceledOnTouchOutside(cancelable && cancelableTouchOutside);
             dialog.show();
 
-            if (hasColors) {
-                for (int which : new int[]{DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
-                    Button button = dialog.getButton(which);
-                    if (button != null)
-                        button.setTextColor(buttonTextColor);
-                }
-            }
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(buttonTextColor);
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(buttonTextColor);
             return dialog;
         }
     }

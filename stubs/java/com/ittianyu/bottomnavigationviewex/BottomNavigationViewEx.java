@@ -19,16 +19,8 @@ import android.widget.TextView;
  */
 public class BottomNavigationViewEx extends BottomNavigationView {
 
-    public BottomNavigationViewEx(Context context) {
-        super(context);
-    }
-
     public BottomNavigationViewEx(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public BottomNavigationViewEx(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /** The menu view is the first child; it holds one item view per menu item, in menu order. */

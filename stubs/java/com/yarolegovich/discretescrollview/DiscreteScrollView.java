@@ -79,18 +79,8 @@ public class DiscreteScrollView extends RecyclerView {
         }
     };
 
-    public DiscreteScrollView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public DiscreteScrollView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public DiscreteScrollView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init(context);
     }
 

@@ -19,11 +19,6 @@ public class ClickableViewPager extends ViewPager {
     private OnItemClickListener onItemClickListener;
     private GestureDetector tapDetector;
 
-    public ClickableViewPager(Context context) {
-        super(context);
-        setup(context);
-    }
-
     public ClickableViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         setup(context);

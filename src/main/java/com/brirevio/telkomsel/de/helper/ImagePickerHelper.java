@@ -5,52 +5,38 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.os.Bundle;
 
 import com.brirevio.telkomsel.de.helper.baseutils.LoggerHelper;
 
 import java.io.InputStream;
 
 /**
- * Reads the image that a picker or camera activity returned.
+ * Reads the image that a picker activity returned.
  */
 public class ImagePickerHelper {
 
     /**
-     * The picked image: decoded from the result's content URI, or the camera thumbnail in the
-     * "data" extra. Null when the result is not OK or holds no readable image.
+     * The picked image, decoded from the result's content URI. Null when the result is not OK or
+     * holds no readable image.
      */
     public static Bitmap getImageFromResult(Context context, int resultCode, Intent imageReturnedIntent) {
-        if (resultCode != Activity.RESULT_OK || imageReturnedIntent == null) {
+        if (resultCode != Activity.RESULT_OK) {
             return null;
         }
-        Uri uri = imageReturnedIntent.getData();
-        if (uri != null) {
-            InputStream stream = null;
-            try {
-                stream = context.getContentResolver().openInputStream(uri);
-                if (stream != null) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(stream);
-                    if (bitmap != null) {
-                        return bitmap;
-                    }
-                }
-            } catch (Exception e) {
-                LoggerHelper.warning("Cannot read picked image: " + e);
-            } finally {
-                if (stream != null) {
-                    try {
-                        stream.close();
-                    } catch (Exception ignored) {
-                    }
+        InputStream stream = null;
+        try {
+            stream = context.getContentResolver().openInputStream(imageReturnedIntent.getData());
+            return BitmapFactory.decodeStream(stream);
+        } catch (Exception e) {
+            LoggerHelper.warning("Cannot read picked image: " + e);
+            return null;
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception ignored) {
                 }
             }
         }
-        Bundle extras = imageReturnedIntent.getExtras();
-        if (extras != null && extras.get("data") instanceof Bitmap) {
-            return (Bitmap) extras.get("data");
-        }
-        return null;
     }
 }

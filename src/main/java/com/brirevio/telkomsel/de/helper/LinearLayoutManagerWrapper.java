@@ -9,10 +9,6 @@ import android.support.v7.widget.LinearLayoutManager;
  */
 public class LinearLayoutManagerWrapper extends LinearLayoutManager {
 
-    public LinearLayoutManagerWrapper(Context context) {
-        super(context);
-    }
-
     public LinearLayoutManagerWrapper(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
     }

@@ -65,7 +65,7 @@ public class LoopHelper {
     }
 
     public static boolean isEmailValid(String email) {
-        return email != null && Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
+        return Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
     }
 
     /**

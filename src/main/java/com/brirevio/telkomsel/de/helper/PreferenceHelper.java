@@ -39,9 +39,7 @@ public class PreferenceHelper {
     private final Gson gson = new Gson();
 
     public PreferenceHelper(Context context) {
-        preferences = context.getApplicationContext() != null
-                ? context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-                : context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public String getString(String key) {
@@ -88,11 +86,7 @@ public class PreferenceHelper {
         if (json == null) {
             return null;
         }
-        T[] array = gson.fromJson(json, arrayType);
-        if (array == null) {
-            return null;
-        }
-        return new ArrayList<>(Arrays.asList(array));
+        return new ArrayList<>(Arrays.asList(gson.fromJson(json, arrayType)));
     }
 
     public void putList(String key, List<?> list) {

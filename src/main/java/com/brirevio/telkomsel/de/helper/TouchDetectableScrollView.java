@@ -18,16 +18,8 @@ public class TouchDetectableScrollView extends NestedScrollView {
 
     private OnMyScrollChangeListener myScrollChangeListener;
 
-    public TouchDetectableScrollView(Context context) {
-        super(context);
-    }
-
     public TouchDetectableScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TouchDetectableScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setMyScrollChangeListener(OnMyScrollChangeListener listener) {

@@ -32,7 +32,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the Retrofit and OkHttp clients. Both are held in static fields shared by all callers.
+ * Builds the Retrofit and OkHttp clients. The ones without a token are held in static fields
+ * shared by all callers.
  */
 public class ApiClient {
 
@@ -52,8 +53,8 @@ public class ApiClient {
     }
 
     /**
-     * Cancels queued and running calls on whichever client was stored last. It throws
-     * NullPointerException if no client has been built yet.
+     * Cancels queued and running calls on the shared client. It throws NullPointerException if no
+     * client has been built yet.
      */
     public static void cancelAllRequest(){
         okHttpClient.dispatcher().cancelAll();

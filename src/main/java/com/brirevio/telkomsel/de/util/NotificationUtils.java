@@ -35,9 +35,6 @@ public class NotificationUtils {
      */
     public void showNotificationMessage(String title, String secondTitle, String message, String timeStamp,
                                         Intent intent, String imageUrl) {
-        if (TextUtils.isEmpty(message)) {
-            return;
-        }
         PendingIntent pendingIntent = PendingIntent.getActivity(mContext, (int) System.currentTimeMillis(),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -68,9 +65,7 @@ public class NotificationUtils {
         }
 
         NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (manager != null) {
-            manager.notify((int) System.currentTimeMillis(), builder.build());
-        }
+        manager.notify((int) System.currentTimeMillis(), builder.build());
     }
 
     private static long getTimeMilliSec(String timeStamp) {

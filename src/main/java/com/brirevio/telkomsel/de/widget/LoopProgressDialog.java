@@ -35,9 +35,7 @@ public class LoopProgressDialog extends Dialog {
         if (tvMessage == null) {
             setContentView(R.layout.dialog_loop_progress);
             tvMessage = (TextView) findViewById(R.id.tvMessage);
-            if (getWindow() != null) {
-                getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            }
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         tvMessage.setText(message);
     }

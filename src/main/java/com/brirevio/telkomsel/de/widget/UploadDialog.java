@@ -56,9 +56,7 @@ public class UploadDialog {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                if (activity instanceof EditAccountActivity) {
-                    ((EditAccountActivity) activity).deletePhoto();
-                }
+                ((EditAccountActivity) activity).deletePhoto();
             }
         });
         btnClose.setOnClickListener(new View.OnClickListener() {

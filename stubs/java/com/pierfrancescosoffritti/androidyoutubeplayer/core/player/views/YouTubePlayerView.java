@@ -16,21 +16,16 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.You
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.PlayerUiController;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.ui.menu.YouTubePlayerMenu;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * A view that would hold a video player. The stand-in renders nothing: its player records the
  * video asked for and whether it plays. Listeners get onReady on the main thread after they are
- * added; full-screen listeners hear enter/exit. Added as a lifecycle observer, it pauses on stop
- * and is released on destroy.
+ * added. It has no full-screen button, so full screen is never entered. Added as a lifecycle
+ * observer, it pauses on stop and is released on destroy.
  */
 public class YouTubePlayerView extends FrameLayout implements LifecycleObserver {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<YouTubePlayerFullScreenListener> fullScreenListeners = new ArrayList<>();
     private final RecordingPlayer player = new RecordingPlayer();
-    private boolean fullScreen;
     private boolean released;
 
     private final YouTubePlayerMenu menu = new YouTubePlayerMenu() {
@@ -47,16 +42,8 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
         }
     };
 
-    public YouTubePlayerView(Context context) {
-        super(context);
-    }
-
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public YouTubePlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public boolean addYouTubePlayerListener(final YouTubePlayerListener listener) {
@@ -72,29 +59,16 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleObserver 
         return true;
     }
 
+    /** The listener is never told anything, as full screen is never entered. */
     public boolean addFullScreenListener(YouTubePlayerFullScreenListener listener) {
-        return fullScreenListeners.add(listener);
+        return true;
     }
 
     public boolean isFullScreen() {
-        return fullScreen;
-    }
-
-    /** What the player's full-screen button does. */
-    public void enterFullScreen() {
-        if (fullScreen)
-            return;
-        fullScreen = true;
-        for (YouTubePlayerFullScreenListener listener : new ArrayList<>(fullScreenListeners))
-            listener.onYouTubePlayerEnterFullScreen();
+        return false;
     }
 
     public void exitFullScreen() {
-        if (!fullScreen)
-            return;
-        fullScreen = false;
-        for (YouTubePlayerFullScreenListener listener : new ArrayList<>(fullScreenListeners))
-            listener.onYouTubePlayerExitFullScreen();
     }
 
     public PlayerUiController getPlayerUiController() {

@@ -52,13 +52,12 @@ public class GameActivity extends BaseActivity {
             }
         });
 
-        String url = getIntent().getStringExtra("url");
-        webView.loadUrl(url != null ? url : GAME_URL);
+        webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
     @Override
     public void onBackPressed() {
-        if (webView != null && webView.canGoBack())
+        if (webView.canGoBack())
             webView.goBack();
         else
             super.onBackPressed();

@@ -49,14 +49,12 @@ public class InstantViewActivity extends BaseActivity {
             }
         });
 
-        String url = getIntent().getStringExtra("url");
-        if (url != null)
-            webView.loadUrl(url);
+        webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
     @Override
     public void onBackPressed() {
-        if (webView != null && webView.canGoBack())
+        if (webView.canGoBack())
             webView.goBack();
         else
             super.onBackPressed();

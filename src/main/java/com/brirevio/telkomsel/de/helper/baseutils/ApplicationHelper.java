@@ -18,7 +18,7 @@ public class ApplicationHelper {
     private static Context context;
 
     public static void init(Context ctx) {
-        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        context = ctx;
     }
 
     public static Context context() {

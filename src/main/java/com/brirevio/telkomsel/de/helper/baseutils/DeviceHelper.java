@@ -20,12 +20,7 @@ public class DeviceHelper {
      */
     public static String getDeviceID() {
         Context context = ApplicationHelper.context();
-        String id = null;
-        try {
-            id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        } catch (Exception e) {
-            LoggerHelper.warning("ANDROID_ID unavailable: " + e);
-        }
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         if (id != null && !id.isEmpty()) {
             return id;
         }

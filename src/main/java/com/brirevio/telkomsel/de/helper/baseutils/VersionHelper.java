@@ -27,12 +27,9 @@ public class VersionHelper {
      * starts with the maker is used as it is.
      */
     public static String manufaturer() {
-        String manufacturer = Build.MANUFACTURER != null ? Build.MANUFACTURER : "";
-        String model = Build.MODEL != null ? Build.MODEL : "";
+        String manufacturer = Build.MANUFACTURER;
+        String model = Build.MODEL;
         if (model.toLowerCase().startsWith(manufacturer.toLowerCase())) {
-            return model;
-        }
-        if (manufacturer.isEmpty()) {
             return model;
         }
         return Character.toUpperCase(manufacturer.charAt(0)) + manufacturer.substring(1) + " " + model;

@@ -67,9 +67,6 @@ public class MorePresenter implements BaseFragmentPresenter, CallbackInterface {
      * nothing more.
      */
     public void logout() {
-        if (userData == null) {
-            return;
-        }
         List<String> postData = new ArrayList<>();
         postData.add(DeviceHelper.getDeviceID());
         postData.add(userData.getAuth_token());

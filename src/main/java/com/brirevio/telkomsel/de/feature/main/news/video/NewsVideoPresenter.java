@@ -86,12 +86,10 @@ public class NewsVideoPresenter implements CallbackInterface {
      * Logs that the banner of this item was opened.
      */
     public void onBannerClicked() {
-        String id = news == null ? "" : "" + news.getId();
-        String title = news == null ? "" : news.getTitle();
         Answers.getInstance().logContentView(new ContentViewEvent()
-                .putContentName(title)
+                .putContentName(news.getTitle())
                 .putContentType("Video Banner")
-                .putContentId(id));
+                .putContentId("" + news.getId()));
     }
 
     @Override
@@ -101,20 +99,11 @@ public class NewsVideoPresenter implements CallbackInterface {
             return;
         }
         Gson gson = new Gson();
-        try {
-            if (requestCode == REQUEST_DETAIL) {
-                News data = gson.fromJson(response, News.class);
-                if (data == null) {
-                    view.hideLoading();
-                } else {
-                    view.showNews(data);
-                }
-            } else {
-                List<News> data = gson.fromJson(response, new TypeToken<List<News>>() {}.getType());
-                view.showOthers(data == null ? new ArrayList<News>() : data);
-            }
-        } catch (Exception e) {
-            view.hideLoading();
+        if (requestCode == REQUEST_DETAIL) {
+            view.showNews(gson.fromJson(response, News.class));
+        } else {
+            List<News> data = gson.fromJson(response, new TypeToken<List<News>>() {}.getType());
+            view.showOthers(data);
         }
     }
 
