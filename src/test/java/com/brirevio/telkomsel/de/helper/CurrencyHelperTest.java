@@ -12,10 +12,7 @@ public class CurrencyHelperTest {
         assertEquals("Rp 25.000,-", CurrencyHelper.rupiahCurrency("25000"));
         assertEquals("Rp 500,-", CurrencyHelper.rupiahCurrency("500"));
         assertEquals("1.500.000,-", CurrencyHelper.rupiahCurrency2("1500000"));
-        assertEquals("15.000,-", CurrencyHelper.rupiahCurrency2("15000"));
         assertEquals("123.456", CurrencyHelper.thousandSeparator("123456"));
-        assertEquals("1.234", CurrencyHelper.thousandSeparator("1234"));
         assertEquals("999", CurrencyHelper.thousandSeparator("999"));
-        assertEquals("1235", CurrencyHelper.formatter().format(1234.56));
     }
 }

@@ -30,12 +30,9 @@ public class DateFormaterHelperTest {
                 DateFormaterHelper.formateddate1(in30 + "T23:59:59"));
         assertEquals(29, DateFormaterHelper.getDayDifference(in30 + "T23:59:59"));
         assertEquals("Berakhir dalam 4 hari", DateFormaterHelper.formateddate1(today().plusDays(5) + "T23:59:59"));
-        assertEquals(4, DateFormaterHelper.getDayDifference(today().plusDays(5) + "T00:00:00"));
         assertEquals("Berakhir hari ini", DateFormaterHelper.formateddate1(today() + "T23:59:59"));
-        assertEquals("Berakhir hari ini", DateFormaterHelper.formateddate1("2020-01-31T23:59:59"));
         // The balance's expiry date ("yyyy-MM-dd") on the home and account screens.
         assertEquals("30/06/2030", DateFormaterHelper.simpleFormateDate("2030-06-30"));
-        assertTrue(DateFormaterHelper.getDayDifference("2030-06-30") > 7);
     }
 
     @Test

@@ -47,7 +47,32 @@ public class RequestHandlersTest {
     /** path -> {status, body} */
     private final Map<String, Object[]> answers = new ConcurrentHashMap<>();
     private volatile CountDownLatch gate;
-    private final BackendTest.Recorder recorder = new BackendTest.Recorder();
+    private final Recorder recorder = new Recorder();
+
+    /** Records each request's outcome as "ok:&lt;json&gt;", "notfound" or "fail:&lt;type&gt;:&lt;code&gt;:&lt;message&gt;". */
+    private static final class Recorder implements CallbackInterface {
+        final Map<Integer, String> answers = new ConcurrentHashMap<>();
+
+        @Override
+        public void onRequestSuccess(int requestId, String jsonObject) {
+            answers.put(requestId, "ok:" + jsonObject);
+        }
+
+        @Override
+        public void onRequestNotFound(int requestId) {
+            answers.put(requestId, "notfound");
+        }
+
+        @Override
+        public void onRequestFailure(int requestId, RequestManager.RequestFailureType failureType, String errorCode, String errorMessage) {
+            answers.put(requestId, "fail:" + failureType + ":" + errorCode + ":" + errorMessage);
+        }
+
+        String await(int requestId) {
+            TestApp.waitFor(() -> answers.containsKey(requestId));
+            return answers.remove(requestId);
+        }
+    }
 
     @Before
     public void startServer() throws IOException {

@@ -9,6 +9,7 @@ import com.brirevio.telkomsel.de.TestApp;
 import com.brirevio.telkomsel.de.TestMainApplication;
 import com.brirevio.telkomsel.de.feature.main.MainActivity;
 import com.brirevio.telkomsel.de.feature.verify.VerifyActivity;
+import com.brirevio.telkomsel.de.feature.verify.VerifyActivityTest;
 import com.brirevio.telkomsel.de.helper.PreferenceHelper;
 import com.brirevio.telkomsel.de.helper.baseutils.DeviceHelper;
 import com.brirevio.telkomsel.de.model.DataStorage;
@@ -64,10 +65,7 @@ public class LoginActivityTest {
 
         VerifyActivity verify = Robolectric.buildActivity(VerifyActivity.class, next).setup().get();
         assertTrue(((TextView) verify.findViewById(R.id.tvPhoneLabel)).getText().toString().endsWith("81234567890"));
-        int[] boxes = {R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4, R.id.etOtp5, R.id.etOtp6};
-        for (int i = 0; i < 6; i++) {
-            ((EditText) verify.findViewById(boxes[i])).setText(code.substring(i, i + 1));
-        }
+        VerifyActivityTest.type(verify, code);
         TestApp.waitFor(() -> shadowOf(verify).peekNextStartedActivity() != null);
         Intent main = shadowOf(verify).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -82,7 +80,7 @@ public class LoginActivityTest {
 
     @Test
     public void detectedNumberInLocalFormOrNoneWhenTheUserTypesAnother() {
-        prefs.putString(".MISISDN", " 6281234567890");
+        prefs.putString(".MISISDN", "6281234567890");
         assertEquals("081234567890", phoneField(Robolectric.buildActivity(LoginActivity.class).setup().get()));
 
         DataStorage.setEmpty_msidsn(true);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.TestApp;
+import com.brirevio.telkomsel.de.TestMainApplication;
 import com.brirevio.telkomsel.de.feature.main.account.AccountFragment;
 import com.brirevio.telkomsel.de.feature.main.buy.BuyFragmentTwo;
 import com.brirevio.telkomsel.de.feature.main.home.HomeFragment;
@@ -21,8 +22,6 @@ import com.brirevio.telkomsel.de.feature.search.SearchActivity;
 import com.brirevio.telkomsel.de.helper.DateFormaterHelper;
 import com.brirevio.telkomsel.de.helper.PreferenceHelper;
 import com.brirevio.telkomsel.de.model.DataStorage;
-import com.brirevio.telkomsel.de.model.Notification;
-import com.google.gson.Gson;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
 import org.junit.Before;
@@ -36,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.brirevio.telkomsel.de.feature.main.home.HomeTabTest.inboxUrl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -160,8 +160,7 @@ public class MainActivityTest {
         assertFalse(promo.isShowing());
         Intent event = shadowOf(main).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), event.getComponent().getClassName());
-        assertEquals("https://portal.example/event/festival-akhir-tahun",
-                new Gson().fromJson(event.getStringExtra("inbox"), Notification.class).getUrl());
+        assertEquals("https://portal.example/event/festival-akhir-tahun", inboxUrl(event));
     }
 
     @Test
@@ -170,17 +169,18 @@ public class MainActivityTest {
         main.showPromo("", "https://portal.example/e");
         assertEquals(0, ShadowDialog.getShownDialogs().size());
 
+        String image = TestMainApplication.backend().baseUrl() + "/img/event-festival.png";
         prefs.putString(".LAST_POPUP", "Senin, 01 Januari 2024");
-        main.showPromo("http://127.0.0.1:1/img/p.png", "https://portal.example/e");
+        main.showPromo(image, "https://portal.example/e");
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        main.showPromo("http://127.0.0.1:1/img/p.png", "https://portal.example/e");
+        main.showPromo(image, "https://portal.example/e");
         assertEquals("once a day", 1, ShadowDialog.getShownDialogs().size());
 
         prefs.putString(".LAST_POPUP", null);
         Intent link = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("inbox", "{\"url\":\"https://portal.example/x\"}");
         MainActivity opened = Robolectric.buildActivity(MainActivity.class, link).setup().get();
-        opened.showPromo("http://127.0.0.1:1/img/p.png", "https://portal.example/e");
+        opened.showPromo(image, "https://portal.example/e");
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 

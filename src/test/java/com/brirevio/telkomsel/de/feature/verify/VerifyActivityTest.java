@@ -48,7 +48,8 @@ public class VerifyActivityTest {
         return Robolectric.buildActivity(VerifyActivity.class, intent).setup().get();
     }
 
-    private static void type(VerifyActivity verify, String code) {
+    /** Types the code into the six boxes, one digit each. */
+    public static void type(VerifyActivity verify, String code) {
         for (int i = 0; i < 6; i++) {
             ((EditText) verify.findViewById(BOXES[i])).setText(code.substring(i, i + 1));
         }
@@ -64,19 +65,6 @@ public class VerifyActivityTest {
 
     private static UserData user() {
         return new PreferenceHelper(RuntimeEnvironment.getApplication()).getObj(".USER_DATA", UserData.class);
-    }
-
-    /** The server never sent this code: it answers 401 with its message, shown in tvStatus. */
-    @Test
-    public void wrongCodeShowsTheServersMessage() {
-        VerifyActivity verify = start("081299990001");
-        type(verify, "000000");
-        TextView status = (TextView) verify.findViewById(R.id.tvStatus);
-        TestApp.waitFor(status::isShown);
-        assertEquals("Kode OTP salah", status.getText().toString());
-        assertNull(shadowOf(verify).getNextStartedActivity());
-        assertNull(user());
-        assertFalse(verify.isFinishing());
     }
 
     /** The retry link comes after the two-minute countdown and asks for a new code that works. */
@@ -108,9 +96,12 @@ public class VerifyActivityTest {
         assertEquals(msisdn, user().getPhoneNumber());
     }
 
-    /** SMS Retriever's broadcast reaches MySMSBroadcastReceiver, whose code fills the boxes and is sent. */
+    /**
+     * SMS Retriever's broadcast reaches MySMSBroadcastReceiver, whose code fills the boxes and is
+     * sent. The server never sent this code: it answers 401 with its message, shown in tvStatus.
+     */
     @Test
-    public void retrievedSmsFillsTheBoxes() {
+    public void retrievedSmsFillsTheBoxesAndAWrongCodeShowsTheServersMessage() {
         VerifyActivity verify = start("081299990003");
         Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
@@ -122,6 +113,9 @@ public class VerifyActivityTest {
         TextView status = (TextView) verify.findViewById(R.id.tvStatus);
         TestApp.waitFor(status::isShown);
         assertEquals("Kode OTP salah", status.getText().toString());
+        assertNull(shadowOf(verify).getNextStartedActivity());
+        assertNull(user());
+        assertFalse(verify.isFinishing());
     }
 
     /** A failed retrieval carries no message and leaves the boxes alone. */

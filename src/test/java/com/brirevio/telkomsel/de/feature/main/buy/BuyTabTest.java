@@ -14,6 +14,7 @@ import com.brirevio.telkomsel.de.feature.game.GameActivity;
 import com.brirevio.telkomsel.de.feature.login.LoginActivity;
 import com.brirevio.telkomsel.de.feature.main.MainActivity;
 import com.brirevio.telkomsel.de.feature.verify.VerifyActivity;
+import com.brirevio.telkomsel.de.feature.verify.VerifyActivityTest;
 import com.brirevio.telkomsel.de.helper.LoopHelper;
 import com.brirevio.telkomsel.de.helper.PreferenceHelper;
 import com.brirevio.telkomsel.de.helper.baseutils.DeviceHelper;
@@ -98,11 +99,7 @@ public class BuyTabTest {
         Intent[] next = new Intent[1];
         TestApp.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         VerifyActivity verify = Robolectric.buildActivity(VerifyActivity.class, next[0]).setup().get();
-        String code = TestMainApplication.backend().lastOtp("081299990003");
-        int[] boxes = {R.id.etOtp1, R.id.etOtp2, R.id.etOtp3, R.id.etOtp4, R.id.etOtp5, R.id.etOtp6};
-        for (int i = 0; i < 6; i++) {
-            ((EditText) verify.findViewById(boxes[i])).setText(code.substring(i, i + 1));
-        }
+        VerifyActivityTest.type(verify, TestMainApplication.backend().lastOtp("081299990003"));
         TestApp.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals("https://shop.example/loop/belipaket/kilat-5gb", inboxUrl(next[0]));
 

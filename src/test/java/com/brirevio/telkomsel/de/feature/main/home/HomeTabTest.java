@@ -17,9 +17,9 @@ import com.brirevio.telkomsel.de.feature.main.MainActivity;
 import com.brirevio.telkomsel.de.feature.main.account.myquota.MyQuotaActivity;
 import com.brirevio.telkomsel.de.helper.DateFormaterHelper;
 import com.brirevio.telkomsel.de.helper.PreferenceHelper;
+import com.brirevio.telkomsel.de.helper.baseutils.DeviceHelper;
 import com.brirevio.telkomsel.de.model.DataStorage;
 import com.brirevio.telkomsel.de.model.UserData;
-import com.brirevio.telkomsel.de.network.CallbackInterface;
 import com.brirevio.telkomsel.de.network.RequestManager;
 
 import org.json.JSONObject;
@@ -36,6 +36,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static com.brirevio.telkomsel.de.feature.main.news.detail.DetailNewsActivityTest.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -198,35 +199,11 @@ public class HomeTabTest {
      * stores the user with its token as the app does, so screens started next are logged in.
      */
     public static UserData logIn(String msisdn) {
-        final String[] answer = new String[1];
-        CallbackInterface callback = new CallbackInterface() {
-            @Override
-            public void onRequestSuccess(int requestId, String body) {
-                answer[0] = body;
-            }
-
-            @Override
-            public void onRequestNotFound(int requestId) {
-                answer[0] = "";
-            }
-
-            @Override
-            public void onRequestFailure(int requestId, RequestManager.RequestFailureType type, String code, String message) {
-                answer[0] = "";
-            }
-        };
-        RequestManager.getOtp(callback, 1, Arrays.asList(msisdn));
-        TestApp.waitFor(() -> answer[0] != null);
-        answer[0] = null;
+        fetch(cb -> RequestManager.getOtp(cb, 301, Arrays.asList(msisdn)));
         String otp = TestMainApplication.backend().lastOtp(msisdn);
-        RequestManager.sendOtp(callback, 2, Arrays.asList(msisdn, otp, "test-device", "test-fcm"));
-        TestApp.waitFor(() -> answer[0] != null);
+        String login = fetch(cb -> RequestManager.sendOtp(cb, 201, Arrays.asList(msisdn, otp, DeviceHelper.getDeviceID(), "fcm")));
         UserData user = new UserData();
-        try {
-            user.setAuth_token(new JSONObject(answer[0]).getString("auth_token"));
-        } catch (Exception e) {
-            throw new AssertionError("login failed: " + answer[0], e);
-        }
+        user.setAuth_token(field(login, "auth_token"));
         user.setPhoneNumber(msisdn);
         new PreferenceHelper(RuntimeEnvironment.getApplication()).putObj(".USER_DATA", user);
         return user;

@@ -9,9 +9,8 @@ import android.widget.Spinner;
 
 import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.TestApp;
-import com.brirevio.telkomsel.de.TestMainApplication;
+import com.brirevio.telkomsel.de.feature.main.home.HomeTabTest;
 import com.brirevio.telkomsel.de.helper.PreferenceHelper;
-import com.brirevio.telkomsel.de.helper.baseutils.DeviceHelper;
 import com.brirevio.telkomsel.de.model.Minat;
 import com.brirevio.telkomsel.de.model.UserData;
 import com.brirevio.telkomsel.de.model.quota.Quota;
@@ -47,15 +46,12 @@ public class EditAccountActivityTest {
     private final PreferenceHelper prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
 
     /**
-     * Logs in through the app's requests (send_otp, then login with the code the backend made)
-     * and stores the user as the app does: the profile with its token and quota in .USER_DATA.
+     * Logs in (HomeTabTest.logIn) and stores the user as the home and account tabs' refresh
+     * leaves it: the profile with its token and quota in .USER_DATA.
      */
     public static UserData logIn(String msisdn) {
-        fetch(cb -> RequestManager.getOtp(cb, 301, Collections.singletonList(msisdn)));
-        String otp = TestMainApplication.backend().lastOtp(msisdn);
-        String login = fetch(cb -> RequestManager.sendOtp(cb, 201, Arrays.asList(msisdn, otp, DeviceHelper.getDeviceID(), "fcm")));
+        String token = HomeTabTest.logIn(msisdn).getAuth_token();
         Gson gson = new Gson();
-        String token = gson.fromJson(login, JsonObject.class).get("auth_token").getAsString();
         List<String> bearer = Collections.singletonList("Bearer " + token);
         UserData user = gson.fromJson(data(fetch(cb -> RequestManager.getProfileDetail(cb, 203, bearer))), UserData.class);
         user.setAuth_token(token);

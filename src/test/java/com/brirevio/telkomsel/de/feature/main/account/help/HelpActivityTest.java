@@ -10,13 +10,12 @@ import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.TestApp;
 import com.brirevio.telkomsel.de.feature.main.MainActivity;
 import com.brirevio.telkomsel.de.helper.LoopHelper;
-import com.brirevio.telkomsel.de.model.Notification;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.brirevio.telkomsel.de.feature.main.home.HomeTabTest.inboxUrl;
 import static com.brirevio.telkomsel.de.feature.main.news.detail.DetailNewsActivityTest.launch;
 import static com.brirevio.telkomsel.de.feature.main.news.detail.DetailNewsActivityTest.text;
 import static org.junit.Assert.*;
@@ -73,6 +72,6 @@ public class HelpActivityTest {
         a.findViewById(R.id.btnAddQuota2).performClick();
         Intent main = shadowOf(a).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(LoopHelper.BUY_PACKAGE, new Gson().fromJson(main.getStringExtra("inbox"), Notification.class).getUrl());
+        assertEquals(LoopHelper.BUY_PACKAGE, inboxUrl(main));
     }
 }
