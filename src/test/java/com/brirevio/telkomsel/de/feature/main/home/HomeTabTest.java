@@ -259,7 +259,7 @@ public class HomeTabTest {
         TestApp.waitFor(() -> count(R.id.rvEdu) > 0 && count(R.id.rvNews) > 0 && count(R.id.rvPackage) > 0
                 && count(R.id.rvPromo) > 0 && count(R.id.rvKepoin) > 0 && home.offerPromo.size() > 0
                 && !text(R.id.tvBtnGame).isEmpty() && ((RecyclerView) view.findViewById(R.id.picker)).getChildCount() > 0);
-        TestApp.waitFor(() -> true); // the carousel centres its offer after laying out
+        TestApp.waitForRequests(); // a late answer would overwrite what a tap shows
     }
 
     private String text(int id) {
