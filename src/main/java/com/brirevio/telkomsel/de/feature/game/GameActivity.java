@@ -2,19 +2,14 @@ package com.brirevio.telkomsel.de.feature.game;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
-import com.brirevio.telkomsel.de.R;
-import com.brirevio.telkomsel.de.base.BaseActivity;
+import com.brirevio.telkomsel.de.feature.instantview.InstantViewActivity;
 import com.brirevio.telkomsel.de.helper.LoopHelper;
 
 /**
- * Game pages in a WebView. Links stay inside the screen, and back walks the page history first.
+ * Game pages, shown like any other page in the in-app browser.
  */
-public class GameActivity extends BaseActivity {
+public class GameActivity extends InstantViewActivity {
 
     /**
      * The game page that sits beside the buy page on the same site.
@@ -29,45 +24,5 @@ public class GameActivity extends BaseActivity {
         Intent intent = new Intent(context, GameActivity.class);
         intent.putExtra("url", url);
         context.startActivity(intent);
-    }
-
-    private WebView webView;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_game);
-        setDisplayHome(true);
-        setHomeAsUpIndicator(R.drawable.ic_arrow_toolbar);
-        setTitle("Game");
-
-        webView = (WebView) findViewById(R.id.webView);
-        WebSettings webSettings = webView.getSettings();
-        webSettings.setJavaScriptEnabled(true);
-        webSettings.setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
-            }
-        });
-
-        webView.loadUrl(getIntent().getStringExtra("url"));
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack())
-            webView.goBack();
-        else
-            super.onBackPressed();
-    }
-
-    @Override
-    public void initView() {
-    }
-
-    @Override
-    public void initListener() {
     }
 }
