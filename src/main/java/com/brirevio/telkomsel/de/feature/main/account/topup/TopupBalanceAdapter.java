@@ -66,7 +66,7 @@ public class TopupBalanceAdapter extends BaseListAdapter<TopupInfo, BaseViewHold
         @Override
         public void bind(TopupInfo topupInfo) {
 
-            if(postion==(getItemAll().size()-1))
+            if(getAdapterPosition()==(getItemAll().size()-1))
                 underline.setVisibility(View.GONE);
 
             tvTitle.setText(topupInfo.getName());

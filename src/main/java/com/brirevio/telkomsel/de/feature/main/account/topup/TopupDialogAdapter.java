@@ -67,7 +67,7 @@ public class TopupDialogAdapter extends BaseListAdapter<Content, BaseViewHolder<
         @Override
         public void bind(Content content) {
 
-            if(postion==(getItemAll().size()-1))
+            if(getAdapterPosition()==(getItemAll().size()-1))
                 underline.setVisibility(View.GONE);
 
             tvTitle.setText(content.getName());

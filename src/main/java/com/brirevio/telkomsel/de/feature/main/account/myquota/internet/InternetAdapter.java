@@ -30,7 +30,7 @@ public class InternetAdapter extends BaseListAdapter<Datum, BaseViewHolder<Datum
         return new DataHolder(getView(parent, viewType), onItemClickListener);
     }
 
-    // Each position is its own view type; the last position asked for is kept for bind()
+    // Each position is its own view type
     @Override
     public int getItemViewType(int postion) {
         this.postion = postion;
@@ -84,9 +84,8 @@ public class InternetAdapter extends BaseListAdapter<Datum, BaseViewHolder<Datum
 
 
 
-            // Hides the divider when the position last passed to getItemViewType is the final
-            // item.
-            if(postion == getItemAll().size()-1){
+            // Hides the divider when this row is the final item.
+            if(getAdapterPosition() == getItemAll().size()-1){
                 underline.setVisibility(View.GONE);
             }
         }

@@ -81,7 +81,7 @@ public class SmsAdapter extends BaseListAdapter<Datum, BaseViewHolder<Datum>> {
                 imgView.setImageResource(R.drawable.oval_radius_5);
             }
 
-            if(postion==(getItemAll().size()-1))
+            if(getAdapterPosition()==(getItemAll().size()-1))
                 underline.setVisibility(View.GONE);
         }
     }
