@@ -71,6 +71,7 @@ public class CallPresenter implements BaseFragmentPresenter {
                 .putContentName(serviceName)
                 .putContentType("Feedback")
                 .putContentId(idService));
+        onGetDataSuccess();
     }
 
     public void onGetDataSuccess(){

@@ -53,8 +53,8 @@ public class InternetPresenter implements BaseFragmentPresenter {
         mView.initView(view);
         mView.initListener();
 
-        // A non-null quota is enough here, and its data list is passed on as it is.
-        if(userData.getQuota() != null)
+        // The list is filled only when the quota and its data entries are non-null.
+        if(userData.getQuota() != null && userData.getQuota().getData() != null)
             mView.showData(userData.getQuota().getData());
     }
 
@@ -71,6 +71,7 @@ public class InternetPresenter implements BaseFragmentPresenter {
                 .putContentName(serviceName)
                 .putContentType("Feedback")
                 .putContentId(idService));
+        onGetDataSuccess();
     }
 
     public void onGetDataSuccess(){

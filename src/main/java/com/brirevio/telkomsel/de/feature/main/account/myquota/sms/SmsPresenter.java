@@ -74,6 +74,7 @@ public class SmsPresenter implements BaseFragmentPresenter{
                 .putContentName(adviceDesc)
                 .putContentType("Feedback")
                 .putContentId(adviceCode));
+        onGetDataSuccess();
     }
 
     /**
