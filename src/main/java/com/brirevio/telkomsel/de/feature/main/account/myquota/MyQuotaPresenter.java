@@ -49,6 +49,7 @@ public class MyQuotaPresenter implements BasePresenter, CallbackInterface {
     public void logoutFromApi() {
         List<String> payload = new ArrayList<>();
         payload.add(DeviceHelper.getDeviceID());
+        payload.add(userData.getAuth_token());
         view.startTask();
         // 207 is the only request code onRequestSuccess handles, and it is the path that clears
         // local data.
@@ -76,6 +77,8 @@ public class MyQuotaPresenter implements BasePresenter, CallbackInterface {
             case 207:
                 if (response != null) {
                     logoutClearData();
+                } else {
+                    view.finishedTask();
                 }
                 break;
         }
