@@ -101,9 +101,9 @@ public class InternetFragment extends BaseFragment implements InternetView, View
         rvData.setLayoutManager(mLayoutManager);
         rvData.setAdapter(adapter);
 
-        // Only the quota is null-checked. getTotalQuota() and its data total are assumed present,
-        // unlike the voice tab, which also checks its total.
-        if (presenter.getUserData().getQuota() != null) {
+        // Both the quota and its data total must be non-null, as on the voice tab. getTotalQuota()
+        // is assumed present whenever the quota is.
+        if (presenter.getUserData().getQuota() != null && presenter.getUserData().getQuota().getTotalQuota().getData() != null) {
             tvQuota.setText(LoopHelper.quotaCalculate(presenter.getUserData().getQuota().getTotalQuota().getData().toString(),true));
 
             // The same over-300 rule as the list rows decides the total's colour.
