@@ -71,6 +71,8 @@ public class NewsTabTest {
 
     @Test
     public void scrollingToTheBottomAsksForTheNextPageWithoutDoubling() {
+        // A short first page cached earlier: the next one is page 2, which the server has empty.
+        cacheOldArticles(5);
         showNewsTab();
         View page = currentPage();
         TestApp.waitFor(() -> rows(page) == 5);
@@ -81,13 +83,12 @@ public class NewsTabTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.loadProgress).getVisibility());
         TestApp.waitFor(() -> page.findViewById(R.id.loadProgress).getVisibility() == View.GONE);
         assertEquals(5, rows(page));
+        assertEquals("Berita Lama", title(page, 0));
     }
 
     @Test
     public void pullToRefreshReplacesTheCachedListWithTheServersFirstPage() {
-        new PreferenceHelper(RuntimeEnvironment.getApplication()).putString(".regular102",
-                "[{\"title\":\"Berita Lama\",\"author\":\"Redaksi\",\"published\":\"2026-01-01 10:00:00\",\"excerpt\":\"Lama\","
-                        + "\"main_image\":\"" + TestMainApplication.backend().baseUrl() + "/img/old.png\",\"like\":1,\"comment\":0,\"categories\":[{\"name\":\"Loop Daily\",\"slug\":\"loop-daily\"}]}]");
+        cacheOldArticles(1);
         showNewsTab();
         View page = currentPage();
         assertEquals(1, rows(page));
@@ -101,6 +102,15 @@ public class NewsTabTest {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The LOOP DAILY list as an earlier visit cached it: count copies of an old article. */
+    private static void cacheOldArticles(int count) {
+        String article = "{\"title\":\"Berita Lama\",\"author\":\"Redaksi\",\"published\":\"2026-01-01 10:00:00\",\"excerpt\":\"Lama\","
+                + "\"main_image\":\"" + TestMainApplication.backend().baseUrl() + "/img/old.png\",\"like\":1,\"comment\":0,\"categories\":[{\"name\":\"Loop Daily\",\"slug\":\"loop-daily\"}]}";
+        String[] list = new String[count];
+        Arrays.fill(list, article);
+        new PreferenceHelper(RuntimeEnvironment.getApplication()).putString(".regular102", "[" + String.join(",", list) + "]");
+    }
 
     private void showNewsTab() {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.navigation_news);

@@ -205,11 +205,11 @@ public class NewsFragment extends BaseFragment implements NewsView, View.OnClick
         showFormContent(true);
         // The whole accumulated list is cached, not just the page just received.
         preferenceHelper.putList(".regular" + request_id, adapter.getItemAll());
-        // page is recomputed from the item count with page_size 10: 20 items give 2, 25 give 2, 5
-        // give 0.
-        page = adapter.getItemAll().size() / page_size;
+        // page is recomputed from the item count with page_size 10, counting a short last page:
+        // 20 items give 2, 25 give 3, 5 give 1.
+        page = (adapter.getItemAll().size() + page_size - 1) / page_size;
 
-        // Animates only when the recomputed page is 1, which with page_size 10 means 10 to 19
+        // Animates only when the recomputed page is 1, which with page_size 10 means 1 to 10
         // items.
         if (page == 1 && animate) {
             AnimationHelper.runLayoutAnimation(rvData, "from_bottom");
@@ -247,7 +247,9 @@ public class NewsFragment extends BaseFragment implements NewsView, View.OnClick
     @Override
     public void onNoData() {
         // An empty later page ends paging. An empty first page clears the list.
+        showLoadProgress(false);
         requested = false;
+        swipeLayout.setRefreshing(false);
         if (page > 1) {
             isNoMoreData = true;
         } else {
