@@ -64,12 +64,11 @@ public class CategoryFragment extends BaseFragment implements CategoryView, View
     private PreferenceHelper preferenceHelper;
 
     /**
-     * These are static, so every CategoryFragment instance shares one pager, slide counter and
-     * slide count.
+     * Each CategoryFragment has its own pager, slide counter and slide count.
      */
-    private static ClickableViewPager mPager;
-    private static int currentPage = 0;
-    private static int NUM_PAGES = 0;
+    private ClickableViewPager mPager;
+    private int currentPage = 0;
+    private int NUM_PAGES = 0;
     private Handler m_Handler;
     private Runnable m_Runnable;
 
@@ -266,7 +265,7 @@ public class CategoryFragment extends BaseFragment implements CategoryView, View
 
     /**
      * Replaces the slider items and builds the step that advances the pager by one slide, wrapping
-     * to 0 after the last.
+     * to 0 after the last, and runs it every 4 seconds while the fragment is shown.
      */
     private void setSlider(List<News> data){
         homeSliderAdapter.clearAll();
@@ -275,6 +274,7 @@ public class CategoryFragment extends BaseFragment implements CategoryView, View
 
         NUM_PAGES = data.size();
 
+        m_Handler.removeCallbacks(m_Runnable);
         m_Runnable = new Runnable() {
             public void run() {
 
@@ -287,10 +287,14 @@ public class CategoryFragment extends BaseFragment implements CategoryView, View
                 // 1, 2, then resets to 0.
                 mPager.setCurrentItem(currentPage++, true);
 
-
+                m_Handler.postDelayed(this, 4000);
 
             }
         };
+        // Items that arrive after onStart start the step here; onStart starts it otherwise.
+        if (isResumed()) {
+            m_Handler.postDelayed(m_Runnable, 4000);
+        }
     }
 
     /**
@@ -336,6 +340,7 @@ public class CategoryFragment extends BaseFragment implements CategoryView, View
     @Override
     public void showData(List<News> data) {
         showLoadProgress(false);
+        requested = false;
         swipeLayout.setRefreshing(false);
         // Page 1 replaces the list and its cache, so the cache only ever holds the first page.
         // Later pages append.
@@ -419,6 +424,9 @@ public class CategoryFragment extends BaseFragment implements CategoryView, View
     @Override
     public void onNoData() {
         // An empty later page marks the end of the list. An empty first page clears the list.
+        showLoadProgress(false);
+        requested = false;
+        swipeLayout.setRefreshing(false);
         if(page>1){
             isNoMoreData = true;
         }else {

@@ -76,9 +76,12 @@ public class CategoryPresenter implements BaseFragmentPresenter {
 
     public void onGetDataSuccess(int requestCode, List<News> data) {
 
-        // Any other code, including a list request, goes to the main list. A list request code
-        // equal to the category id would land in the chosen row.
-        if(requestCode==category){
+        // The featured request (312) fills the slider. Any other code, including a list request,
+        // goes to the main list. A list request code equal to the category id would land in the
+        // chosen row.
+        if(requestCode==312){
+            mView.showDataSlider(data);
+        }else if(requestCode==category){
             mView.showDataChoosen(data);
         }else {
             mView.showData(data);
