@@ -52,6 +52,8 @@ public class DetailNewsActivity extends BaseActivity implements DetailNewsView, 
     private PreferenceHelper preferences;
 
     private News news;
+    /** The from_main_act flag as it was when this screen opened; back reads this copy. */
+    private boolean fromMainAct;
 
     public static void start(Context context, String data) {
         DataStorage.setFrom_main_act(true);
@@ -69,6 +71,7 @@ public class DetailNewsActivity extends BaseActivity implements DetailNewsView, 
         setDisplayHome(true);
 
         preferences = new PreferenceHelper(this);
+        fromMainAct = DataStorage.isFrom_main_act();
         presenter = new DetailNewsPresenter(this);
         adapter = new NewsAdapter(this, false, 101);
 
@@ -342,7 +345,7 @@ public class DetailNewsActivity extends BaseActivity implements DetailNewsView, 
             DataStorage.setFrom_search(false);
             finish();
         } else {
-            if (!DataStorage.isFrom_main_act()) {
+            if (!fromMainAct) {
                 MainActivity.start(this);
             } else {
                 finish();

@@ -75,10 +75,11 @@ public class DetailVideoActivity extends BaseActivity implements NewsVideoView, 
     private TextView othersLabel;
 
     private PreferenceHelper storage;
+    private boolean fromMainAct;
 
     public static void start(Context context, String newsJson) {
-        // onBackPressed reads this flag: while it is set, back finishes instead of starting
-        // MainActivity. onDestroy clears it.
+        // The screen keeps this flag as it was when it opened, and onBackPressed reads that: while
+        // it is set, back finishes instead of starting MainActivity. onDestroy clears it.
         DataStorage.setFrom_main_act(true);
         Intent starter = new Intent(context, DetailVideoActivity.class);
         starter.putExtra("news", newsJson);
@@ -97,6 +98,7 @@ public class DetailVideoActivity extends BaseActivity implements NewsVideoView, 
         setupToolbar(true);
 
         storage = new PreferenceHelper(this);
+        fromMainAct = DataStorage.isFrom_main_act();
 
         presenter = new NewsVideoPresenter(this);
         relatedAdapter = new VideoListAdapter(this, false, 101);
@@ -360,17 +362,16 @@ public class DetailVideoActivity extends BaseActivity implements NewsVideoView, 
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         if (youTubePlayer.isFullScreen()) {
             youTubePlayer.exitFullScreen();
         } else {
+            super.onBackPressed();
 
             // The search flag is consumed once. Without it, and when the screen was not opened
             // through start(), MainActivity is started instead of finishing.
             if (DataStorage.isFrom_search()) {
                 DataStorage.setFrom_search(false);
-            } else if (!DataStorage.isFrom_main_act()) {
+            } else if (!fromMainAct) {
                 MainActivity.start(this);
                 return;
             }
