@@ -107,7 +107,7 @@ public class NewsAdapter extends BaseListAdapter<News, NewsAdapter.CustomViewHol
             tvDateTime.setText(item.getPublished());
 
             // Any exception while reading categories is caught here, so binding still goes on to
-            // the title and image.
+            // the title and image, and the label reads as uncategorized.
             try {
                 if(tvCategory != null){
                     if (item.getCategories().size() > 0) {
@@ -118,7 +118,9 @@ public class NewsAdapter extends BaseListAdapter<News, NewsAdapter.CustomViewHol
                         tvCategory.setText("UNCATEGORIZED");
                     }
                 }
-            } catch (Exception e) { }
+            } catch (Exception e) {
+                tvCategory.setText("UNCATEGORIZED");
+            }
             
             tvTitle.setText(item.getTitle());
 
@@ -133,6 +135,7 @@ public class NewsAdapter extends BaseListAdapter<News, NewsAdapter.CustomViewHol
                 // hides the description.
                 if (!item.getExcerpt().isEmpty()) {
                     tvDescription.setText(item.getExcerpt());
+                    tvDescription.setVisibility(View.VISIBLE);
                 } else {
                     tvDescription.setVisibility(View.GONE);
                 }
