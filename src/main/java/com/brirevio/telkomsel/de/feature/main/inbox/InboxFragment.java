@@ -292,7 +292,7 @@ public class InboxFragment extends BaseFragment implements InboxView, View.OnCli
                         .into(imgWhoops);
                 tvWhoopTitle.setText("Belum Ada Promo");
                 btnAddQuota2.setVisibility(View.GONE);
-                tvNoQuota.setText("Info seputar aktivitas akun, status pembelian serta status paket dan kuota kamu akan muncul di sini supaya kamu bisa memantaunya dengan mudah." +
+                tvNoQuota.setText("Info seputar aktivitas akun, status pembelian serta status paket dan kuota kamu akan muncul di sini supaya kamu bisa memantaunya dengan mudah. " +
                         "Semua penawaran produk, program dan info event dari LOOP akan muncul di sini supaya kamu bisa mendapatkannya kapan pun.");
             }
         } else {
@@ -410,9 +410,13 @@ public class InboxFragment extends BaseFragment implements InboxView, View.OnCli
         getdActivity().failureTask(message);
     }
 
+    /**
+     * Ends a request that brought no page: the spinners stop and the list shows what it holds.
+     */
     @Override
     public void finishedTask() {
-
+        showLoadProgress(false);
+        showFormContent(true);
     }
 
     @Override
@@ -450,6 +454,7 @@ public class InboxFragment extends BaseFragment implements InboxView, View.OnCli
     public void onNoData() {
 
         requested = false;
+        showLoadProgress(false);
         if (page > 1) {
             isNoMoreData = true;
         } else {

@@ -103,8 +103,8 @@ public class InboxPresenter implements BaseFragmentPresenter, CallbackInterface 
     public void onRequestSuccess(int requestCode, @Nullable String response) {
         if (response != null) {
             Gson gson = new Gson();
-            // Any JSON or parse failure, including a missing page_size, is caught and showData is
-            // not called.
+            // Any JSON or parse failure, including a missing page_size, is caught and ends the task
+            // without showData.
             if (requestCode == 207 || requestCode == 208) {
                 try {
                     JSONObject json = new JSONObject(response);
@@ -122,12 +122,17 @@ public class InboxPresenter implements BaseFragmentPresenter, CallbackInterface 
                     }.getType());
                     mView.showData(notifications);
                 } catch (Exception e) {
-
+                    mView.finishedTask();
                 }
             } else if (requestCode == 202) {
-                // Expects at least three lines, the third holding "Result:" followed by the
-                // number.
-                String misisdn = response.split("\n")[2].replace("Result:", "").trim();
+                // The third line holds "Result:" followed by the number; a shorter reply or an
+                // empty number ends the task without a request.
+                String[] lines = response.split("\n");
+                String misisdn = lines.length > 2 ? lines[2].replace("Result:", "").trim() : "";
+                if (misisdn.isEmpty()) {
+                    mView.finishedTask();
+                    return;
+                }
                 // The raw number is stored before normalising, so getInbox normalises it again on
                 // later calls.
                 preferenceHelper.putString(".MISISDN", misisdn);

@@ -25,11 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 import static com.brirevio.telkomsel.de.feature.main.home.HomeTabTest.field;
@@ -136,6 +138,26 @@ public class NotificationTabTest {
         }
     }
 
+    @Test
+    public void aNextPageLostToTheConnectionStopsTheSpinner() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View promo = openTab(0);
+        TestApp.waitFor(() -> rows(promo) == 10);
+        intercept(chain -> {
+            if (chain.request().url().encodedPath().endsWith("/inbox_broadcast")) throw new IOException("offline");
+            return chain.proceed(chain.request());
+        });
+        try {
+            NestedScrollView scroll = (NestedScrollView) promo.findViewById(R.id.formContent);
+            scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+            assertEquals(View.VISIBLE, promo.findViewById(R.id.loadProgress).getVisibility());
+            TestApp.waitFor(() -> promo.findViewById(R.id.loadProgress).getVisibility() == View.GONE);
+            assertEquals(10, rows(promo));
+        } finally {
+            intercept(null);
+        }
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Opens the notification tab from the bottom navigation if needed; the view of its page. */
@@ -157,23 +179,28 @@ public class NotificationTabTest {
      * call puts the client back as it was.
      */
     private static List<String> recordRequests() throws Exception {
+        List<String> urls = Collections.synchronizedList(new ArrayList<>());
+        intercept(original != null ? null : chain -> {
+            urls.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        });
+        return urls;
+    }
+
+    /** Puts the interceptor on the app's HTTP client; null puts the client back as it was. */
+    private static void intercept(Interceptor interceptor) throws Exception {
         Field client = ApiClient.class.getDeclaredField("okHttpClient");
         Field retrofit = ApiClient.class.getDeclaredField("retrofit");
         client.setAccessible(true);
         retrofit.setAccessible(true);
-        List<String> urls = Collections.synchronizedList(new ArrayList<>());
-        if (original == null) {
+        if (interceptor != null) {
             original = (OkHttpClient) client.get(null);
-            client.set(null, original.newBuilder().addInterceptor(chain -> {
-                urls.add(chain.request().url().toString());
-                return chain.proceed(chain.request());
-            }).build());
+            client.set(null, original.newBuilder().addInterceptor(interceptor).build());
         } else {
             client.set(null, original);
             original = null;
         }
         retrofit.set(null, null);
-        return urls;
     }
 
     private static OkHttpClient original;
