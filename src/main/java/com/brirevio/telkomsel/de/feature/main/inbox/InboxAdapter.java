@@ -33,8 +33,8 @@ public class InboxAdapter extends BaseListAdapter<Notification, BaseViewHolder<N
 
 
     /**
-     * Every type other than DATE inflates item_inbox, since non-date rows use their position as
-     * type.
+     * Every type other than DATE inflates item_inbox, since non-date rows take a type above DATE made
+     * from their position.
      */
     @Override
     protected int getItemResourceLayout(int viewType) {
@@ -62,8 +62,8 @@ public class InboxAdapter extends BaseListAdapter<Notification, BaseViewHolder<N
     }
 
     /**
-     * Non-date rows return their own position as view type, and the call also stores that position
-     * in postion, which DataHolder.bind reads.
+     * Non-date rows return DATE + 1 + their position as view type, which never equals DATE; the
+     * call also stores that position in postion.
      */
     @Override
     public int getItemViewType(int position) {
@@ -71,7 +71,7 @@ public class InboxAdapter extends BaseListAdapter<Notification, BaseViewHolder<N
             return DATE;
         } else {
             postion = position;
-            return position;
+            return DATE + 1 + position;
         }
     }
 
@@ -110,10 +110,12 @@ public class InboxAdapter extends BaseListAdapter<Notification, BaseViewHolder<N
             }
 
 
-            // Hidden when the fragment marked the row as last of its day, or when the last
-            // position passed to getItemViewType is the final index.
-            if (item.isHideunderline() || postion == getItemAll().size() - 1) {
+            // Hidden when the fragment marked the row as last of its day, or when this row is the
+            // final one; shown otherwise.
+            if (item.isHideunderline() || getAdapterPosition() == getItemAll().size() - 1) {
                 underline.setVisibility(View.GONE);
+            } else {
+                underline.setVisibility(View.VISIBLE);
             }
 
 
