@@ -117,6 +117,10 @@ public class InboxActivity extends BaseActivity implements InboxView {
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                // Date header rows ignore clicks.
+                if (adapter.getItem(position).isIs_date()) {
+                    return;
+                }
                 Gson gson = new Gson();
                 // Rows with empty HTML go to MainActivity with the notification as JSON under
                 // "inbox". All other rows open the detail screen. getHtml() must not be null here.

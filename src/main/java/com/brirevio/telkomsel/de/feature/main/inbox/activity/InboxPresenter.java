@@ -80,7 +80,9 @@ public class InboxPresenter implements BasePresenter {
             }
 
             @Override
-            public void onCancelled(DatabaseError databaseError) {}
+            public void onCancelled(DatabaseError databaseError) {
+                view.finishedTask();
+            }
         });
 
     }
