@@ -93,11 +93,11 @@ public class InboxDetailActivity extends BaseActivity implements InboxDetailView
                     }
 
                     view.loadUrl(newUrl);
-                    return false;
+                    return true;
 
                 } else {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
             }
 
