@@ -84,6 +84,12 @@ public class InboxActivity extends BaseActivity implements InboxView {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.onDestroy();
+    }
+
+    @Override
     public void initView() {
         toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
         toolbarTitle.setText("Inbox");

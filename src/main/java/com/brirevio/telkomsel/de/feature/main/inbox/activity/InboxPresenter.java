@@ -22,6 +22,8 @@ public class InboxPresenter implements BasePresenter {
 
     private Context context;
     private InboxView view;
+    private DatabaseReference reference;
+    private ValueEventListener listener;
 
     public InboxPresenter(InboxView view) {
         this.view = view;
@@ -32,9 +34,13 @@ public class InboxPresenter implements BasePresenter {
 
     }
 
+    /**
+     * Detaches the inbox listener, so no update reaches the closed screen.
+     */
     @Override
     public void onDestroy() {
-
+        if (reference != null)
+            reference.removeEventListener(listener);
     }
 
     @Override
@@ -61,11 +67,11 @@ public class InboxPresenter implements BasePresenter {
     public void getInbox() {
         FirebaseDatabase database = FirebaseDatabase.getInstance();
 
-        // There is one node per device: inbox/<device id>. The listener stays attached, so
-        // onDataChange runs once with the current value and again after every change.
-        DatabaseReference reference = database.getReference("inbox/" + DeviceHelper.getDeviceID());
+        // There is one node per device: inbox/<device id>. The listener stays attached until
+        // onDestroy, so onDataChange runs once with the current value and again after every change.
+        reference = database.getReference("inbox/" + DeviceHelper.getDeviceID());
 
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // An empty node yields an empty list, which the view shows as the empty state.
