@@ -72,6 +72,7 @@ public class MainPresenter implements BasePresenter {
     public void logoutFromApi() {
         List<String> params = new ArrayList<>();
         params.add(DeviceHelper.getDeviceID());
+        params.add(userData.getAuth_token());
 
         view.startTask();
         RequestManager.logout(new MainCallback(this), 207, params);

@@ -65,6 +65,7 @@ public class NotificationPresenter implements BasePresenter, CallbackInterface {
     public void logoutFromApi() {
             List<String> data = new ArrayList<>();
             data.add(DeviceHelper.getDeviceID());
+            data.add(userData.getAuth_token());
             view.startTask();
             RequestManager.logout(this, 207, data);
     }

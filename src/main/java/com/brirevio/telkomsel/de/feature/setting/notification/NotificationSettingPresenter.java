@@ -64,8 +64,9 @@ public class NotificationSettingPresenter implements BasePresenter, CallbackInte
 
     public void logoutFromApi() {
         List<String> postData = new ArrayList<String>();
-        // The post data holds only the device ID.
+        // The post data holds the device ID and the login token, as RequestManager.logout reads.
         postData.add(DeviceHelper.getDeviceID());
+        postData.add(userData.getAuth_token());
         view.startTask();
         // 207 must match the case in onRequestSuccess, or a successful logout is ignored.
         RequestManager.logout(this, 207, postData);
