@@ -21,7 +21,8 @@ import com.squareup.picasso.Picasso;
  * news layout.
  */
 public class BookmarkAdapter extends BaseListAdapter<SearchResult, BookmarkAdapter.CustomViewHolder> {
-    private int VIDEO = 100;
+    // Negative, so no row position (the view type of news rows) can equal it.
+    private int VIDEO = -1;
 
     public BookmarkAdapter(Context context) {
         super(context);
@@ -91,14 +92,18 @@ public class BookmarkAdapter extends BaseListAdapter<SearchResult, BookmarkAdapt
 
                 try {
                     tvTitle.setText(searchData.getVideo().getTitle());
-                    // An empty image URL skips the Picasso load. Other failures in this block are
-                    // dropped.
-                    if (!searchData.getVideo().getMainImage().isEmpty()) {
+                    // A missing or empty image URL skips the Picasso load and shows the placeholder,
+                    // so a recycled row does not keep the previous image. Other failures in this
+                    // block are logged.
+                    if (!TextUtils.isEmpty(searchData.getVideo().getMainImage())) {
 
                         Picasso.with(context).load(searchData.getVideo().getMainImage()).resize(300,300).placeholder(R.drawable.loop_logo_placeholder).into(imageVideo);
+                    } else {
+                        Picasso.with(context).cancelRequest(imageVideo);
+                        imageVideo.setImageResource(R.drawable.loop_logo_placeholder);
                     }
                 } catch (Exception e) {
-
+                    Log.e("ERR ", e.toString() );
                 }
 
 

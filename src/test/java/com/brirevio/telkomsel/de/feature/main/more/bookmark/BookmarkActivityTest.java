@@ -1,8 +1,10 @@
 package com.brirevio.telkomsel.de.feature.main.more.bookmark;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.helper.PreferenceHelper;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 
 import static com.brirevio.telkomsel.de.feature.main.news.detail.DetailNewsActivityTest.launch;
 import static com.brirevio.telkomsel.de.feature.main.news.detail.DetailNewsActivityTest.open;
@@ -50,6 +53,21 @@ public class BookmarkActivityTest {
         Intent detail = shadowOf(a).getNextStartedActivity();
         assertEquals(101, (int) new Gson().fromJson(detail.getStringExtra("news"), News.class).getId());
         assertTrue(DataStorage.isFrom_search());
+    }
+
+    @Test
+    public void theArticleAtRow100OfALongListShowsAsAnArticle() {
+        open("tips-hemat-kuota-saat-liburan").findViewById(R.id.ibBookmark).performClick();
+        PreferenceHelper preferences = new PreferenceHelper(RuntimeEnvironment.getApplication());
+        SearchResult article = preferences.getList(".BOOKMARK", SearchResult[].class).get(0);
+        preferences.putList(".BOOKMARK", Collections.nCopies(101, article));
+
+        BookmarkActivity a = launch(BookmarkActivity.class, BookmarkActivity::start);
+        RecyclerView rows = (RecyclerView) a.findViewById(R.id.rvData);
+        rows.scrollToPosition(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = rows.findViewHolderForAdapterPosition(100).itemView;
+        assertEquals(article.getNews().getPublished(), ((TextView) row.findViewById(R.id.tvDateTime)).getText().toString());
     }
 
     @Test
