@@ -172,9 +172,9 @@ public class BuyFragment extends BaseFragment implements BuyView, View.OnClickLi
 
     private void sendEmail() {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
-        emailIntent.setData(Uri.parse("mailto: cs@support.example"));
-        emailIntent.putExtra("subject", "Feedback on Acme Mobile App");
-        emailIntent.putExtra("body", "Your feedback:\n\n\n\n\n\n" + "App Version: " + VersionHelper.getVersionName(context).split(" ")[VersionHelper.getVersionName(context).split(" ").length - 1] + "\nDevice Name: " + VersionHelper.manufaturer() + "\nAndroid Version: " + VersionHelper.versionRelease());
+        emailIntent.setData(Uri.parse("mailto:cs@support.example"));
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback on Acme Mobile App");
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "Your feedback:\n\n\n\n\n\n" + "App Version: " + VersionHelper.getVersionName(context).split(" ")[VersionHelper.getVersionName(context).split(" ").length - 1] + "\nDevice Name: " + VersionHelper.manufaturer() + "\nAndroid Version: " + VersionHelper.versionRelease());
         try {
             startActivity(Intent.createChooser(emailIntent, "Kirim Email ke Customer Service"));
         } catch (ActivityNotFoundException ex) {

@@ -268,11 +268,11 @@ public class BuyFragmentTwo extends BaseFragment implements BuyView, View.OnClic
         // plain buy page.
         String url_buy = LoopHelper.BUY_PACKAGE;
 
-        // When logged out, saved state and the WebView databases from an earlier session are
-        // discarded. deleteDatabase just returns false if a file is absent.
+        // When logged out, the WebView databases from an earlier session are discarded. The saved
+        // state is kept, as onPause keeps none from a logged-in session. deleteDatabase just
+        // returns false if a file is absent.
         if(userData==null)
         {
-            DataStorage.setWebViewBundle(null);
             context.deleteDatabase("webview.db");
             context.deleteDatabase("webviewCache.db");
         }
@@ -387,7 +387,8 @@ public class BuyFragmentTwo extends BaseFragment implements BuyView, View.OnClic
 
     /**
      * The shared bundle is created if absent. initView restores from it only when logged out and
-     * nothing else is pending.
+     * nothing else is pending, so a logged-in page is not kept: it would carry the session into a
+     * later logged-out start.
      */
     @Override
     public void onPause() {
@@ -395,6 +396,8 @@ public class BuyFragmentTwo extends BaseFragment implements BuyView, View.OnClic
         if(DataStorage.getWebViewBundle()==null)
             DataStorage.setWebViewBundle(new Bundle());
         webView.saveState(DataStorage.getWebViewBundle());
+        if(userData!=null)
+            DataStorage.setWebViewBundle(null);
     }
 
 
@@ -533,11 +536,11 @@ public class BuyFragmentTwo extends BaseFragment implements BuyView, View.OnClic
 
     private void sendEmail(){
         Intent intent = new Intent(Intent.ACTION_SENDTO);
-        intent.setData(Uri.parse("mailto: help@support.example"));
-        intent.putExtra("subject", "Feedback on Example Mobile App");
+        intent.setData(Uri.parse("mailto:help@support.example"));
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Feedback on Example Mobile App");
         // Only the last space-separated token of the version name is sent. For example, "Loop
         // 2.3.1" gives "2.3.1".
-        intent.putExtra("body", "Your feedback:\n\n\n\n\n\n" +
+        intent.putExtra(Intent.EXTRA_TEXT, "Your feedback:\n\n\n\n\n\n" +
                 "App Version: "+ VersionHelper.getVersionName(context).split(" ")[VersionHelper.getVersionName(context).split(" ").length-1] +
                 "\nDevice Name: "+ VersionHelper.manufaturer() +
                 "\nAndroid Version: "+ VersionHelper.versionRelease());

@@ -13,6 +13,7 @@ import com.brirevio.telkomsel.de.TestMainApplication;
 import com.brirevio.telkomsel.de.feature.game.GameActivity;
 import com.brirevio.telkomsel.de.feature.login.LoginActivity;
 import com.brirevio.telkomsel.de.feature.main.MainActivity;
+import com.brirevio.telkomsel.de.feature.main.home.HomeFragment;
 import com.brirevio.telkomsel.de.feature.verify.VerifyActivity;
 import com.brirevio.telkomsel.de.feature.verify.VerifyActivityTest;
 import com.brirevio.telkomsel.de.helper.LoopHelper;
@@ -21,6 +22,7 @@ import com.brirevio.telkomsel.de.helper.baseutils.DeviceHelper;
 import com.brirevio.telkomsel.de.model.DataStorage;
 import com.brirevio.telkomsel.de.model.UserData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,12 @@ public class BuyTabTest {
         resetShared();
     }
 
+    /** A page the tab saved must not open in the next test class's buy tab. */
+    @After
+    public void tearDown() {
+        resetShared();
+    }
+
     @Test
     public void loggedOutTabShowsTheBuyPageTagsLinksAndSendsGameLinksToTheGameScreen() {
         openBuyTab(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
@@ -68,6 +76,18 @@ public class BuyTabTest {
 
         main.findViewById(R.id.btnLogin).performClick();
         started(LoginActivity.class);
+    }
+
+    @Test
+    public void loggedOutTabComesBackOnThePageItWasLeftOn() {
+        openBuyTab(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        client.shouldOverrideUrlLoading(webView, "https://shop.example/loop/belipaket/kuota-5gb");
+        shadowOf(webView).pushEntryToHistory(loaded()); // the page shown, as a real WebView records it
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.navigation_home);
+        TestApp.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.flContent) instanceof HomeFragment);
+
+        openBuyTab(null);
+        assertEquals("https://shop.example/loop/belipaket/kuota-5gb?" + TAGS, webView.getUrl());
     }
 
     @Test
@@ -137,9 +157,13 @@ public class BuyTabTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /** Starts MainActivity with the intent and opens the buy tab from the bottom navigation. */
+    /**
+     * Starts MainActivity with the intent (with none, keeps the one already started) and opens the
+     * buy tab from the bottom navigation.
+     */
     private void openBuyTab(Intent intent) {
-        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        if (intent != null)
+            main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.navigation_buy);
         TestApp.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.flContent) instanceof BuyFragmentTwo);
         webView = ((BuyFragmentTwo) main.getSupportFragmentManager().findFragmentById(R.id.flContent)).webView;
