@@ -101,8 +101,8 @@ public class MoreFragment extends BaseFragment implements MoreView, View.OnClick
     }
 
     private void updateSignStatus() {
-        // tvSignLabel is written only when user data exists. The logged-out branch leaves it as it
-        // is.
+        // The logged-out branch puts back the layout's invitation, so no greeting of an earlier
+        // user stays.
         if (presenter.getUserData() != null) {
             tvSign.setText("Logout");
             view.findViewById(R.id.btnProfile).setVisibility(View.VISIBLE);
@@ -110,6 +110,7 @@ public class MoreFragment extends BaseFragment implements MoreView, View.OnClick
         } else {
             tvSign.setText("Login");
             view.findViewById(R.id.btnProfile).setVisibility(View.GONE);
+            tvSignLabel.setText("Masuk untuk menikmati semua fitur.");
         }
     }
 
@@ -128,6 +129,8 @@ public class MoreFragment extends BaseFragment implements MoreView, View.OnClick
         super.onResume();
         // The soft keyboard is forced hidden every time this screen comes back into view.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        // A login or logout made on another screen shows when the user comes back.
+        updateSignStatus();
     }
 
     @Override
@@ -209,12 +212,12 @@ public class MoreFragment extends BaseFragment implements MoreView, View.OnClick
 
     private void sendEmail() {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
-        emailIntent.setData(Uri.parse("mailto: support@feedback.example"));
-        emailIntent.putExtra("subject", "Feedback on Loop Mobile App");
+        emailIntent.setData(Uri.parse("mailto:support@feedback.example"));
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback on Loop Mobile App");
 
         // Only the last space-separated word of the version name goes in the body. For example,
         // "Version 1.2.3" gives "1.2.3".
-        emailIntent.putExtra("body",
+        emailIntent.putExtra(Intent.EXTRA_TEXT,
                 "Your feedback:" +
                         "\n\n\n\n\n\n" +
                         "App Version: " + VersionHelper.getVersionName(context).split(" ")[VersionHelper.getVersionName(context).split(" ").length - 1] +

@@ -57,7 +57,11 @@ public class MorePresenter implements BaseFragmentPresenter, CallbackInterface {
     public void onViewCreated(View view) {
     }
 
+    /**
+     * Reads the stored user again, so a login or logout made on another screen is seen.
+     */
     public UserData getUserData() {
+        userData = preferenceHelper.getObj(".USER_DATA", UserData.class);
         return userData;
     }
 
