@@ -43,10 +43,10 @@ public class BestDealFragment extends BaseFragment implements BestDealView, View
     private PageIndicatorView indicator;
 
     /**
-     * These fields are static, so every instance of this fragment shares the pager reference, the
-     * current index and the page count.
+     * The index and the page count are static, so every instance of this fragment shares them. The
+     * pager belongs to this instance's view, so a destroyed view is not kept alive.
      */
-    private static ClickableViewPager mPager;
+    private ClickableViewPager mPager;
     private static int currentPage = 1;
     private static int NUM_PAGES = 0;
 
@@ -182,8 +182,9 @@ public class BestDealFragment extends BaseFragment implements BestDealView, View
 
             @Override
             public void onPageSelected(int i) {
-                // Keeps the auto-advance index in step with manual swipes.
-                currentPage = i;
+                // Keeps the auto-advance index in step with manual swipes and with its own moves:
+                // the next tick shows the page after the selected one.
+                currentPage = i + 1;
             }
 
             @Override
@@ -270,11 +271,11 @@ public class BestDealFragment extends BaseFragment implements BestDealView, View
 
     private void sendEmail() {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
-        emailIntent.setData(Uri.parse("mailto: cs@support.example"));
-        emailIntent.putExtra("subject", "Feedback on Acme Mobile App");
+        emailIntent.setData(Uri.parse("mailto:cs@support.example"));
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback on Acme Mobile App");
         // App version is the last space-separated token of the version name. For example, "Release
         // 2.1.0" gives "2.1.0", and a name without spaces is used whole.
-        emailIntent.putExtra("body", "Your feedback:\n\n\n\n\n\n" + "App Version: " + VersionHelper.getVersionName(context).split(" ")[VersionHelper.getVersionName(context).split(" ").length - 1] + "\nDevice Name: " + VersionHelper.manufaturer() + "\nAndroid Version: " + VersionHelper.versionRelease());
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "Your feedback:\n\n\n\n\n\n" + "App Version: " + VersionHelper.getVersionName(context).split(" ")[VersionHelper.getVersionName(context).split(" ").length - 1] + "\nDevice Name: " + VersionHelper.manufaturer() + "\nAndroid Version: " + VersionHelper.versionRelease());
         try {
             // The chooser lists mail handlers. If none exists, a toast is shown instead.
             startActivity(Intent.createChooser(emailIntent, "Kirim Email ke Customer Service"));
