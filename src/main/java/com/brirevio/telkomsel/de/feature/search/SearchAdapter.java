@@ -42,12 +42,12 @@ public class SearchAdapter extends BaseListAdapter<SearchResult, SearchAdapter.C
 
     @Override
     public int getItemViewType(int position) {
-        // Non-video rows return their position, and any value other than VIDEO selects the news
-        // layout.
+        // Non-video rows return 0, which never equals VIDEO, and any value other than VIDEO
+        // selects the news layout.
         if (items.get(position).getType() == 1) {
             return VIDEO;
         } else {
-            return position;
+            return 0;
         }
     }
 
@@ -110,9 +110,11 @@ public class SearchAdapter extends BaseListAdapter<SearchResult, SearchAdapter.C
                     Picasso.with(SearchAdapter.this.context)
                             .load(item.getVideo().getMainImage())
                             .resize(300, 300)
+                            .placeholder(R.drawable.loop_logo_placeholder)
                             .into(imageVideo);
                 } catch (Exception e) {
-
+                    // An unloadable image shows the placeholder, not the row's previous image.
+                    imageVideo.setImageResource(R.drawable.loop_logo_placeholder);
                 }
 
 

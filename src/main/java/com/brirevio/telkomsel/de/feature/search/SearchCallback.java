@@ -64,6 +64,7 @@ public class SearchCallback implements CallbackInterface {
                 // the list sizes.
                 callback.onGetDataSuccess(datas, requestCode, json.getInt("total_news"), json.getInt("total_video"));
             } catch (Exception e) {
+                callback.onGetDataFailure(e.getMessage());
             }
 
         } else {

@@ -1,6 +1,7 @@
 package com.brirevio.telkomsel.de.feature.search;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -21,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.brirevio.telkomsel.de.feature.main.news.detail.DetailNewsActivityTest.launch;
@@ -82,6 +85,28 @@ public class SearchActivityTest {
         assertEquals(View.GONE, a.findViewById(R.id.loadProgress).getVisibility());
         // The recent searches keep the first page only.
         assertEquals(5, prefs.getList(".RECENT_SEARCH", SearchResult[].class).size());
+    }
+
+    /** A long list lays out a news row at position 100 as news, like any other. */
+    @Test
+    public void aNewsRowAtPosition100ShowsAsNews() {
+        SearchActivity a = search("dan");
+        SearchAdapter adapter = (SearchAdapter) rows(a).getAdapter();
+        List<SearchResult> page = new ArrayList<>(adapter.getItemAll());
+        while (adapter.getItemCount() <= 100) {
+            adapter.addAll(page);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, adapter.getItem(100).getType());
+        assertNotNull(rows(a).findViewHolderForAdapterPosition(100).itemView.findViewById(R.id.tvDateTime));
+    }
+
+    /** An answer without its totals reports the failure instead of leaving the screen silent. */
+    @Test
+    public void anIncompleteAnswerShowsTheFailureMessage() {
+        SearchActivity a = launch(SearchActivity.class, SearchActivity::start);
+        new SearchCallback(new SearchPresenter(a)).onRequestSuccess(701, "{\"newsections\":[],\"videosections\":[]}");
+        assertEquals("Tolong periksa koneksi internet kamu", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
