@@ -61,12 +61,14 @@ public class SplashActivity extends BaseActivity implements SplashView, View.OnC
 
     @Override
     public void successTask(boolean isStartIntroduction) {
-        // open the main screen after a short splash delay
+        // open the main screen after a short splash delay, unless the splash was left meanwhile
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 DataStorage.setSplash(false);
-                MainActivity.start(SplashActivity.this);
+                if (!isFinishing()) {
+                    MainActivity.start(SplashActivity.this);
+                }
             }
         }, 1000);
     }

@@ -54,6 +54,16 @@ public class SplashActivityTest {
         assertFalse(DataStorage.isSplash());
     }
 
+    /** Back during the splash leaves the app: the main screen does not open a second later. */
+    @Test
+    public void backDuringTheSplashOpensNothing() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onBackPressed();
+        assertTrue(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
     /** Once the splash has handed over, a screen opened offline shows the connection dialog. */
     @Test
     public void offlineDialogShowsAfterTheSplash() {
