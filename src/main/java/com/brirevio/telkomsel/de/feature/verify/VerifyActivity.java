@@ -98,14 +98,10 @@ public class VerifyActivity extends BaseActivity implements VerifyView, View.OnC
         // 120000 ms is two minutes before retry is offered.
         startTimer(120000);
         listenOTP();
-
-        // Only broadcasts with the action "MySMSBroadcastReceiver" reach mReceiver. onPause
-        // unregisters it.
-        registerReceiver(mReceiver, new IntentFilter("MySMSBroadcastReceiver"));
     }
     /**
      * Both task outcomes are ignored. The code reaches the fields only through the broadcast
-     * registered in onCreate.
+     * registered in onResume.
      */
     private void listenOTP(){
         SmsRetrieverClient client = SmsRetriever.getClient(this);
@@ -127,6 +123,9 @@ public class VerifyActivity extends BaseActivity implements VerifyView, View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        // Only broadcasts with the action "MySMSBroadcastReceiver" reach mReceiver. onPause
+        // unregisters it, so each return to the screen registers it again.
+        registerReceiver(mReceiver, new IntentFilter("MySMSBroadcastReceiver"));
     }
 
     @Override
@@ -204,7 +203,7 @@ public class VerifyActivity extends BaseActivity implements VerifyView, View.OnC
         etOtp6.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent actionCode) {
-                if(keyCode == 67){// code for backspace
+                if(keyCode == 67 && actionCode.getAction() == KeyEvent.ACTION_DOWN){// code for backspace
                     if(!etOtp6.getText().toString().isEmpty()){
                         etOtp6.setText("");
                     }else{
@@ -220,7 +219,7 @@ public class VerifyActivity extends BaseActivity implements VerifyView, View.OnC
         etOtp5.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent actionCode) {
-                if(keyCode == 67){// code for backspace
+                if(keyCode == 67 && actionCode.getAction() == KeyEvent.ACTION_DOWN){// code for backspace
                     if(!etOtp5.getText().toString().isEmpty()){
                         etOtp5.setText("");
                     }else{
@@ -235,7 +234,7 @@ public class VerifyActivity extends BaseActivity implements VerifyView, View.OnC
         etOtp4.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent actionCode) {
-                if(keyCode == 67){// code for backspace
+                if(keyCode == 67 && actionCode.getAction() == KeyEvent.ACTION_DOWN){// code for backspace
                     if(!etOtp4.getText().toString().isEmpty()){
                         etOtp4.setText("");
                     }else{
@@ -250,7 +249,7 @@ public class VerifyActivity extends BaseActivity implements VerifyView, View.OnC
         etOtp3.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent actionCode) {
-                if(keyCode == 67){// code for backspace
+                if(keyCode == 67 && actionCode.getAction() == KeyEvent.ACTION_DOWN){// code for backspace
                     if(!etOtp3.getText().toString().isEmpty()){
                         etOtp3.setText("");
                     }else{
@@ -264,7 +263,7 @@ public class VerifyActivity extends BaseActivity implements VerifyView, View.OnC
         etOtp2.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent actionCode) {
-                if(keyCode == 67){// code for backspace
+                if(keyCode == 67 && actionCode.getAction() == KeyEvent.ACTION_DOWN){// code for backspace
                     if(!etOtp2.getText().toString().isEmpty()){
                         etOtp2.setText("");
                     }else{
@@ -278,7 +277,7 @@ public class VerifyActivity extends BaseActivity implements VerifyView, View.OnC
         etOtp1.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent actionCode) {
-                if(keyCode == 67){// code for backspace
+                if(keyCode == 67 && actionCode.getAction() == KeyEvent.ACTION_DOWN){// code for backspace
                     if(!etOtp1.getText().toString().isEmpty()){
                         etOtp1.setText("");
                     }

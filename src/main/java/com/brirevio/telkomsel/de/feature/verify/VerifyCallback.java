@@ -6,8 +6,8 @@ import com.brirevio.telkomsel.de.network.CallbackInterface;
 import com.brirevio.telkomsel.de.network.RequestManager;
 
 /**
- * Forwards network results to the presenter. A null success body is reported as a failure.
- * Not-found results are dropped.
+ * Forwards network results to the presenter. A null success body and a not-found result are
+ * reported as failures.
  */
 public class VerifyCallback implements CallbackInterface
 {
@@ -32,6 +32,6 @@ public class VerifyCallback implements CallbackInterface
 
     @Override
     public void onRequestNotFound(int requestCode) {
-
+        callback.onGetDataFailure("No response from Service.");
     }
 }

@@ -2,6 +2,8 @@ package com.brirevio.telkomsel.de.feature.verify;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -116,6 +118,21 @@ public class VerifyActivityTest {
         assertNull(shadowOf(verify).getNextStartedActivity());
         assertNull(user());
         assertFalse(verify.isFinishing());
+    }
+
+    /** One backspace in an empty box clears the box before it and moves there, no further. */
+    @Test
+    public void oneBackspaceClearsOneDigit() {
+        VerifyActivity verify = start("081299990005");
+        ((EditText) verify.findViewById(R.id.etOtp1)).setText("4");
+        ((EditText) verify.findViewById(R.id.etOtp2)).setText("8");
+        View window = verify.findViewById(R.id.etOtp1).getRootView();
+        assertEquals(R.id.etOtp3, window.findFocus().getId());
+
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+        assertEquals("4", boxes(verify));
+        assertEquals(R.id.etOtp2, window.findFocus().getId());
     }
 
     /** A failed retrieval carries no message and leaves the boxes alone. */
