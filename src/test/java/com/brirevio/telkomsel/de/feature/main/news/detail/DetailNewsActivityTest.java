@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.TestApp;
 import com.brirevio.telkomsel.de.base.BaseListAdapter;
@@ -87,6 +89,19 @@ public class DetailNewsActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(others.get(0).getId(), new Gson().fromJson(next.getStringExtra("news"), News.class).getId());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void backOnARelatedArticleFinishesWithoutOpeningMain() {
+        DetailNewsActivity a = open(KEYWORD);
+        ((RecyclerView) a.findViewById(R.id.rvData)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        DetailNewsActivity b = Robolectric.buildActivity(DetailNewsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        TestApp.waitForRequests();
+        // The system destroys the finished screen once the new one shows.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+        b.onBackPressed();
+        assertTrue(b.isFinishing());
+        assertNull(shadowOf(b).getNextStartedActivity());
     }
 
     @Test

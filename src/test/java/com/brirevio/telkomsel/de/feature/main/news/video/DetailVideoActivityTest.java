@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.TestApp;
 import com.brirevio.telkomsel.de.helper.PreferenceHelper;
@@ -68,6 +70,24 @@ public class DetailVideoActivityTest {
         TestApp.waitFor(() -> player.getVideoId() != null);
         assertEquals("aaaaaaaaaaa", player.getVideoId());
         assertEquals("Video: Review Ponsel Gaming Terbaru", text(a, R.id.tvTitle));
+    }
+
+    @Test
+    public void backOnARelatedVideoFinishesWithoutOpeningMain() {
+        // Only a screen opened from a link has related videos: the data has one video per category.
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://portal.example/video/video-review-ponsel-gaming/index.php"));
+        DetailVideoActivity a = Robolectric.buildActivity(DetailVideoActivity.class, link).setup().get();
+        RecyclerView rows = (RecyclerView) a.findViewById(R.id.rvData);
+        TestApp.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        DetailVideoActivity b = Robolectric.buildActivity(DetailVideoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        TestApp.waitForRequests();
+        // The system destroys the finished screen once the new one shows.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
+        b.onBackPressed();
+        assertTrue(b.isFinishing());
+        assertNull(shadowOf(b).getNextStartedActivity());
     }
 
     @Test
