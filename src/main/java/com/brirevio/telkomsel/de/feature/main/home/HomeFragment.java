@@ -569,8 +569,9 @@ public class HomeFragment extends BaseFragment implements HomeView,
     public void onDestroy() {
         super.onDestroy();
         // Because the timer is static, it must be stopped here, or it keeps writing to this
-        // fragment's views and calling its presenter.
+        // fragment's views and calling its presenter. The presenter's quota retries end here too.
         stopCountdown();
+        presenter.onDetach();
 
     }
 

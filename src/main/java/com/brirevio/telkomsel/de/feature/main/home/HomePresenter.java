@@ -42,6 +42,11 @@ public class HomePresenter implements BaseFragmentPresenter, CallbackInterface {
     private PreferenceHelper preferenceHelper;
     private UserData userData;
     int count = 0;
+    /**
+     * Runs the delayed quota retries on the thread of onAttach, the main thread. onDetach removes
+     * them and clears it, so no retry is posted for a screen that is gone.
+     */
+    private Handler handler;
 
     /**
      * Reads the stored user again on every call, replacing the cached field.
@@ -65,10 +70,13 @@ public class HomePresenter implements BaseFragmentPresenter, CallbackInterface {
         context = c;
         preferenceHelper = new PreferenceHelper(context);
         userData = preferenceHelper.getObj(".USER_DATA", UserData.class);
+        handler = new Handler();
     }
 
     @Override
     public void onDetach() {
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
     }
 
     @Override
@@ -329,16 +337,13 @@ public class HomePresenter implements BaseFragmentPresenter, CallbackInterface {
     public void onRequestFailure(int requestCode, RequestManager.RequestFailureType type, String title, String message) {
         Log.e("error", requestCode + " " + message);
 
-        // Retry the quota request, backing off after five quick attempts
-        if (requestCode == 204) {
+        // Retry the quota request, backing off after five quick attempts, while still attached
+        if (requestCode == 204 && handler != null) {
             // Example: the first five failures each retry after 2000 ms, raising count to 5. The
             // sixth waits 30000 ms and resets count to 0. count changes only after the request has
             // been issued.
             if (count == 5) {
 
-                // A Handler created without arguments binds to the calling thread's Looper, so
-                // this callback must arrive on a thread that has one.
-                Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         getQuota();
@@ -348,7 +353,6 @@ public class HomePresenter implements BaseFragmentPresenter, CallbackInterface {
 
             } else {
 
-                Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         getQuota();
