@@ -730,20 +730,17 @@ public class HomeFragment extends BaseFragment implements HomeView,
     }
 
     /**
-     * Filled only while empty. Once a non-empty list has been stored, later showOffer calls leave
-     * both offerPromo and limitedAdapter unchanged and only switch the visibility of the views. An
-     * empty delivery keeps the size at 0, so the next call fills it.
+     * Replaced by every delivery, so offers fetched again when the countdown ends or on a refresh
+     * take the place of the ones shown before.
      */
     List<Promo> offerPromo = new ArrayList<>();
     @Override
     public void showOffer(List<Promo> data) {
-        if (offerPromo.size() == 0) {
-            offerPromo.clear();
-            offerPromo.addAll(data);
-            limitedAdapter.clear();
-            limitedAdapter.addAll(data);
-            limitedAdapter.notifyDataSetChanged();
-        }
+        offerPromo.clear();
+        offerPromo.addAll(data);
+        limitedAdapter.clear();
+        limitedAdapter.addAll(data);
+        limitedAdapter.notifyDataSetChanged();
         view.findViewById(R.id.formContentLimited).setVisibility(View.VISIBLE);
         view.findViewById(R.id.formShimmerTimer).setVisibility(View.VISIBLE);
         view.findViewById(R.id.progressOffer).setVisibility(View.GONE);

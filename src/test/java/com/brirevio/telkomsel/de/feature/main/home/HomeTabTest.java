@@ -2,6 +2,7 @@ package com.brirevio.telkomsel.de.feature.main.home;
 
 import android.content.Intent;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,8 @@ import com.brirevio.telkomsel.de.helper.PreferenceHelper;
 import com.brirevio.telkomsel.de.helper.baseutils.DeviceHelper;
 import com.brirevio.telkomsel.de.model.DataStorage;
 import com.brirevio.telkomsel.de.model.UserData;
+import com.brirevio.telkomsel.de.model.offer.Promo;
+import com.brirevio.telkomsel.de.network.ApiClient;
 import com.brirevio.telkomsel.de.network.RequestManager;
 
 import org.json.JSONObject;
@@ -31,10 +34,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static com.brirevio.telkomsel.de.feature.main.news.detail.DetailNewsActivityTest.fetch;
 import static org.junit.Assert.assertEquals;
@@ -180,6 +188,45 @@ public class HomeTabTest {
         started(null);
         view.findViewById(R.id.formShimmerQuota).performClick();
         assertNotNull(started(MyQuotaActivity.class));
+    }
+
+    @Test
+    public void offersFetchedAgainReplaceTheShownOnes() {
+        startHome();
+        // the first offer has ended, so the next answer holds only the second
+        List<Promo> left = new ArrayList<>(home.offerPromo.subList(1, 2));
+        home.showOffer(left);
+        assertEquals(1, home.offerPromo.size());
+        TestApp.waitFor(() -> home.positionInDataSet == 0);
+        started(null);
+        ((RecyclerView) view.findViewById(R.id.picker)).getChildAt(0).performClick();
+        assertEquals(left.get(0).getUrl(), inboxUrl(started(MainActivity.class)));
+    }
+
+    @Test
+    public void failedQuotaIsNoLongerRetriedOnceTheUserLeavesHome() {
+        UserData user = new UserData();
+        user.setAuth_token("expired");
+        user.setPhoneNumber("081299990001");
+        new PreferenceHelper(RuntimeEnvironment.getApplication()).putObj(".USER_DATA", user);
+        start();
+        TestApp.waitForRequests();
+        // the splash goes and the quota request, failed, is retried; the next retry is due in 2 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        TestApp.waitForRequests();
+        view.findViewById(R.id.btnPackage).performClick(); // the buy tab sends no requests
+        TestApp.waitForRequests();
+
+        Dispatcher dispatcher = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        AtomicInteger requests = new AtomicInteger();
+        dispatcher.setIdleCallback(requests::incrementAndGet);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            TestApp.waitForRequests();
+        } finally {
+            dispatcher.setIdleCallback(null);
+        }
+        assertEquals(0, requests.get());
     }
 
     // ---------------------------------------------------------------- helpers
