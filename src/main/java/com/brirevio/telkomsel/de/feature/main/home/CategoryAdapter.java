@@ -20,8 +20,6 @@ import com.brirevio.telkomsel.de.model.Category;
  */
 public class CategoryAdapter extends BaseListAdapter<Category, BaseViewHolder<Category>> {
 
-    int position;
-
     public CategoryAdapter(Context context){
         super(context);
     }
@@ -38,12 +36,10 @@ public class CategoryAdapter extends BaseListAdapter<Category, BaseViewHolder<Ca
 
     /**
      * Each position is its own view type, so a holder is only reused for the same position. That
-     * keeps the edge margins set in bind from landing on other rows. The index is also stored for
-     * bind.
+     * keeps the edge margins set in bind from landing on other rows.
      */
     @Override
     public int getItemViewType(int position) {
-        this.position = position;
         return position;
     }
 
@@ -78,13 +74,14 @@ public class CategoryAdapter extends BaseListAdapter<Category, BaseViewHolder<Ca
             // News".
             tvCategory.setText(toTitleCase(item.getName().toLowerCase()));
 
-            // Adds a 16dp right margin to the last item and a 16dp left margin to the first. A
-            // one-item list gets only the right margin, because the last-item check comes first.
-            if (position == getItemAll().size() - 1) {
+            // Adds a 16dp right margin to the last item and a 16dp left margin to the first, by the
+            // holder's own position. A one-item list gets both.
+            if (getAdapterPosition() == getItemAll().size() - 1) {
                 ViewGroup.MarginLayoutParams layoutParams =
                         (ViewGroup.MarginLayoutParams) formContent.getLayoutParams();
                 layoutParams.rightMargin = dpToPx(16);
-            }else if(position == 0){
+            }
+            if(getAdapterPosition() == 0){
                 ViewGroup.MarginLayoutParams layoutParams =
                         (ViewGroup.MarginLayoutParams) formContent.getLayoutParams();
                 layoutParams.leftMargin = dpToPx(16);

@@ -20,8 +20,6 @@ import com.squareup.picasso.Picasso;
  */
 public class ComicAdapter extends BaseListAdapter<Edugrafi, BaseViewHolder<Edugrafi>> {
 
-    int position;
-
     public ComicAdapter(Context context){
         super(context);
     }
@@ -42,7 +40,6 @@ public class ComicAdapter extends BaseListAdapter<Edugrafi, BaseViewHolder<Edugr
      */
     @Override
     public int getItemViewType(int position) {
-        this.position = position;
         return position;
     }
 
@@ -69,12 +66,13 @@ public class ComicAdapter extends BaseListAdapter<Edugrafi, BaseViewHolder<Edugr
             Picasso.with(context).load(item.getIcon()).placeholder(R.drawable.loop_logo_placeholder).into(imgView);
 
             // 16dp right margin on the last card and 16dp left margin on the first. A single card
-            // gets only the right margin.
-            if (position == getItemAll().size() - 1) {
+            // gets both.
+            if (getAdapterPosition() == getItemAll().size() - 1) {
                 ViewGroup.MarginLayoutParams layoutParams =
                         (ViewGroup.MarginLayoutParams) formContent.getLayoutParams();
                 layoutParams.rightMargin = dpToPx(16);
-            }else if(position == 0){
+            }
+            if(getAdapterPosition() == 0){
                 ViewGroup.MarginLayoutParams layoutParams =
                         (ViewGroup.MarginLayoutParams) formContent.getLayoutParams();
                 layoutParams.leftMargin = dpToPx(16);

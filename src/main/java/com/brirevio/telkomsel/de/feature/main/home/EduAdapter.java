@@ -20,8 +20,6 @@ import com.squareup.picasso.Picasso;
  */
 public class EduAdapter extends BaseListAdapter<Edugrafi, BaseViewHolder<Edugrafi>> {
 
-    int position;
-
     public EduAdapter(Context context){
         super(context);
     }
@@ -42,7 +40,6 @@ public class EduAdapter extends BaseListAdapter<Edugrafi, BaseViewHolder<Edugraf
      */
     @Override
     public int getItemViewType(int position) {
-        this.position = position;
         return position;
     }
 
@@ -66,20 +63,27 @@ public class EduAdapter extends BaseListAdapter<Edugrafi, BaseViewHolder<Edugraf
             tvDesc.setText(item.getDescription());
             tvDesc.setEllipsize(TextUtils.TruncateAt.END);
             // The description gets four lines, or three when the title takes exactly two. Any
-            // other title line count keeps four.
+            // other title line count keeps four. The title's lines are counted once it has been
+            // laid out with the new text.
             tvDesc.setMaxLines(4);
-            if (tvTitle.getLineCount() == 2) {
-                tvDesc.setMaxLines(3);
-            }
+            tvTitle.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (tvTitle.getLineCount() == 2) {
+                        tvDesc.setMaxLines(3);
+                    }
+                }
+            });
             Picasso.with(context).load(item.getIcon()).placeholder(R.drawable.loop_logo_placeholder).into(imgView);
 
             // 16dp right margin on the last card and 16dp left margin on the first. A one-card
-            // list gets only the right margin.
-            if (position == getItemAll().size() - 1) {
+            // list gets both.
+            if (getAdapterPosition() == getItemAll().size() - 1) {
                 ViewGroup.MarginLayoutParams layoutParams =
                         (ViewGroup.MarginLayoutParams) formContent.getLayoutParams();
                 layoutParams.rightMargin = dpToPx(16);
-            }else if(position == 0){
+            }
+            if(getAdapterPosition() == 0){
                 ViewGroup.MarginLayoutParams layoutParams =
                         (ViewGroup.MarginLayoutParams) formContent.getLayoutParams();
                 layoutParams.leftMargin = dpToPx(16);

@@ -20,8 +20,6 @@ import com.squareup.picasso.Picasso;
  */
 public class KepoinAdapter extends BaseListAdapter<Program, BaseViewHolder<Program>> {
 
-    int position;
-
     public KepoinAdapter(Context context) {
         super(context);
     }
@@ -33,12 +31,10 @@ public class KepoinAdapter extends BaseListAdapter<Program, BaseViewHolder<Progr
 
     /**
      * Every position gets its own view type, so a holder is never reused for another position.
-     * This keeps the one-off margins set in bind tied to their item. The stored position is read
-     * by bind.
+     * This keeps the one-off margins set in bind tied to their item.
      */
     @Override
     public int getItemViewType(int position) {
-        this.position = position;
         return position;
     }
 
@@ -71,10 +67,11 @@ public class KepoinAdapter extends BaseListAdapter<Program, BaseViewHolder<Progr
             Picasso.with(context).load(data.getPicture()).placeholder(R.drawable.loop_logo_placeholder).into(imgView);
 
             //Set margin END to last item
-            if (position == getItemAll().size() - 1) {
+            if (getAdapterPosition() == getItemAll().size() - 1) {
                 ((ViewGroup.MarginLayoutParams) formContent.getLayoutParams())
                         .rightMargin = dpToPx(16);
-            } else if (position == 0) {
+            }
+            if (getAdapterPosition() == 0) {
                 ((ViewGroup.MarginLayoutParams) formContent.getLayoutParams())
                         .leftMargin = dpToPx(16);
             }

@@ -26,8 +26,6 @@ import com.brirevio.telkomsel.de.model.offer.Promo;
  */
 public class PackageAdapter extends BaseListAdapter<Promo, BaseViewHolder<Promo>> {
 
-    int position;
-
     public PackageAdapter(Context context) {
         super(context);
     }
@@ -39,12 +37,10 @@ public class PackageAdapter extends BaseListAdapter<Promo, BaseViewHolder<Promo>
 
     /**
      * Every position gets its own view type, so a holder is never reused for another position.
-     * This matters because bind changes margins and text size without ever undoing them. bind
-     * reads the stored position.
+     * This matters because bind changes margins and text size without ever undoing them.
      */
     @Override
     public int getItemViewType(int position) {
-        this.position = position;
         return position;
     }
 
@@ -131,10 +127,11 @@ public class PackageAdapter extends BaseListAdapter<Promo, BaseViewHolder<Promo>
             });
 
             //Set margin END to last item
-            if (position == getItemAll().size() - 1) {
+            if (getAdapterPosition() == getItemAll().size() - 1) {
                 ((ViewGroup.MarginLayoutParams) formContent.getLayoutParams())
                         .rightMargin = dpToPx(16);
-            } else if (position == 0) {
+            }
+            if (getAdapterPosition() == 0) {
                 ((ViewGroup.MarginLayoutParams) formContent.getLayoutParams())
                         .leftMargin = dpToPx(16);
             }

@@ -19,8 +19,6 @@ import com.squareup.picasso.Picasso;
  */
 public class PromoAdapter extends BaseListAdapter<Promo, BaseViewHolder<Promo>> {
 
-    int position;
-
     public PromoAdapter(Context context) {
         super(context);
     }
@@ -32,11 +30,9 @@ public class PromoAdapter extends BaseListAdapter<Promo, BaseViewHolder<Promo>> 
 
     /**
      * Every position gets its own view type, so the edge margins set in bind stay with their item.
-     * bind reads the stored position.
      */
     @Override
     public int getItemViewType(int position) {
-        this.position = position;
         return position;
     }
 
@@ -61,10 +57,11 @@ public class PromoAdapter extends BaseListAdapter<Promo, BaseViewHolder<Promo>> 
         public void bind(Promo data) {
             Picasso.with(context).load(data.getImage()).placeholder(R.drawable.loop_logo_placeholder).into(imgData);
             //Set margin END to last item
-            if (position == getItemAll().size() - 1) {
+            if (getAdapterPosition() == getItemAll().size() - 1) {
                 ((ViewGroup.MarginLayoutParams) formContent.getLayoutParams())
                         .rightMargin = dpToPx(16);
-            } else if (position == 0) {
+            }
+            if (getAdapterPosition() == 0) {
                 ((ViewGroup.MarginLayoutParams) formContent.getLayoutParams())
                         .leftMargin = dpToPx(16);
             }
