@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -118,6 +119,22 @@ public class VerifyActivityTest {
         assertNull(shadowOf(verify).getNextStartedActivity());
         assertNull(user());
         assertFalse(verify.isFinishing());
+    }
+
+    /** After the screen is left briefly and shown again, a code retrieved by SMS still fills the boxes. */
+    @Test
+    public void retrievedSmsFillsTheBoxesAfterPauseAndResume() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyActivity.class)
+                .putExtra("msisdn", "081299990006");
+        ActivityController<VerifyActivity> screen = Robolectric.buildActivity(VerifyActivity.class, intent).setup();
+        screen.pause().resume();
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+                .putExtra(SmsRetriever.EXTRA_STATUS, new Status(CommonStatusCodes.SUCCESS))
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Kode OTP kamu 731064, berlaku 5 menit. 2024");
+        RuntimeEnvironment.getApplication().sendBroadcast(sms);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("731064", boxes(screen.get()));
+        TestApp.waitForRequests();
     }
 
     /** One backspace in an empty box clears the box before it and moves there, no further. */
