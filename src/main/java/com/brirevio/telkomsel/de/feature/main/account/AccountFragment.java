@@ -97,6 +97,12 @@ public class AccountFragment extends BaseFragment implements AccountView, View.O
     }
 
     @Override
+    public void onDetach() {
+        super.onDetach();
+        presenter.onDetach();
+    }
+
+    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }

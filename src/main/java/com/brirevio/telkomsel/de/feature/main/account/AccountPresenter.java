@@ -29,6 +29,8 @@ public class AccountPresenter implements BaseFragmentPresenter {
     private UserData userData;
     private Context context;
     int count = 0;
+    private Handler handler = new Handler();
+    private boolean detached = false;
 
     public UserData getUserData() {
         userData = preferenceHelper.getObj(".USER_DATA", UserData.class);
@@ -60,9 +62,10 @@ public class AccountPresenter implements BaseFragmentPresenter {
 
 
     /**
-     * Every branch ends in finishedTask, including codes that match no branch.
+     * While attached, every branch ends in finishedTask, including codes that match no branch.
      */
     public void onGetDataSuccess(String result, int requestCode) {
+        if (detached) return;
         Gson gson = new Gson();
         if (requestCode == 202) {
             // Keeps the third line of the response minus its "Result:" label. A response with
@@ -83,13 +86,16 @@ public class AccountPresenter implements BaseFragmentPresenter {
                 if (userData.getQuota() != null) {
                     quota = userData.getQuota();
                 }
-                userData = gson.fromJson(jsonElement, UserData.class);
-                userData.setQuota(quota);
+                UserData profile = gson.fromJson(jsonElement, UserData.class);
+                if (profile != null) {
+                    userData = profile;
+                    userData.setQuota(quota);
+                }
             } catch (Exception e) {
 
             }
-            // The token is restored after parsing for the same reason. If parsing throws, the old
-            // userData is saved again unchanged.
+            // The token is restored after parsing for the same reason. If parsing throws or the
+            // data is null, the old userData is saved again unchanged.
             userData.setAuth_token(token);
             preferenceHelper.putObj(".USER_DATA", userData);
             mView.updateUserData();
@@ -101,7 +107,9 @@ public class AccountPresenter implements BaseFragmentPresenter {
                 Quota quota = gson.fromJson(jsonElement, Quota.class);
                 userData.setQuota(quota);
             } catch (Exception e) {
-
+                // An answer whose quota cannot be read is handled as a failed request.
+                onGetDataFailure(e.getMessage(), requestCode);
+                return;
             }
             userData.setAuth_token(token);
             preferenceHelper.putObj(".USER_DATA", userData);
@@ -118,14 +126,15 @@ public class AccountPresenter implements BaseFragmentPresenter {
 
     /**
      * Quota failures retry with no limit. Five retries run 2 s apart, then one waits 30 s and
-     * resets the count, and the cycle repeats.
+     * resets the count, and the cycle repeats until the fragment detaches.
      */
     public void onGetDataFailure(String detail, int requestCode) {
+        if (detached) return;
         if (requestCode == 202) {
             mView.stopGetMsidsn();
         } else if (requestCode == 204) {
             if (count == 5) {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         getQuota();
@@ -133,7 +142,7 @@ public class AccountPresenter implements BaseFragmentPresenter {
                     }
                 }, 30000);
             } else {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         getQuota();
@@ -209,8 +218,13 @@ public class AccountPresenter implements BaseFragmentPresenter {
 
     }
 
+    /**
+     * Drops the quota retries still waiting. Answers that arrive later are ignored, as the view
+     * they would update is gone.
+     */
     @Override
     public void onDetach() {
-
+        detached = true;
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -1,6 +1,7 @@
 package com.brirevio.telkomsel.de.feature.main.account;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.view.View;
 import android.widget.EditText;
@@ -12,6 +13,9 @@ import com.brirevio.telkomsel.de.feature.login.LoginActivity;
 import com.brirevio.telkomsel.de.feature.main.MainActivity;
 import com.brirevio.telkomsel.de.helper.PreferenceHelper;
 import com.brirevio.telkomsel.de.model.DataStorage;
+import com.brirevio.telkomsel.de.model.UserData;
+import com.brirevio.telkomsel.de.network.ApiClient;
+import com.brirevio.telkomsel.de.network.RequestManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,13 +23,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static com.brirevio.telkomsel.de.feature.main.home.HomeTabTest.logIn;
 import static com.brirevio.telkomsel.de.feature.main.home.HomeTabTest.resetShared;
 import static com.brirevio.telkomsel.de.feature.main.home.HomeTabTest.started;
+import static com.brirevio.telkomsel.de.feature.main.news.detail.DetailNewsActivityTest.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The account tab, logged out (the detected number and the two ways to log in) and logged in. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +92,45 @@ public class AccountTabTest {
         assertEquals("1 GB", text(R.id.tvQuota));
         assertEquals("0 MIN", text(R.id.tvCall));
         assertEquals("0 SMS", text(R.id.tvSms));
+    }
+
+    @Test
+    public void profileAnswerWithoutDataKeepsTheStoredUser() {
+        UserData user = logIn("081299990014");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openAccountTab();
+        TestApp.waitForRequests();
+        AccountPresenter presenter = new AccountPresenter((AccountFragment) main.getSupportFragmentManager().findFragmentById(R.id.flContent));
+        presenter.onAttach(main);
+        // A profile answer that carries no user.
+        presenter.onGetDataSuccess("{\"status\":true,\"data\":null}", 203);
+        assertEquals(user.getAuth_token(), prefs.getObj(".USER_DATA", UserData.class).getAuth_token());
+        assertEquals("Hi, Loopers!", text(R.id.tvName));
+    }
+
+    @Test
+    public void leavingTheTabEndsTheQuotaRetries() {
+        UserData user = logIn("081299990024");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));   // the splash leaves, the promos load
+        TestApp.waitForRequests();
+        // The session ends elsewhere, so the quota request fails and is retried 2 s later.
+        fetch(cb -> RequestManager.logout(cb, 207, Arrays.asList("", user.getAuth_token())));
+        openAccountTab();
+        TestApp.waitForRequests();
+        screen.pause().stop().destroy();
+
+        Dispatcher dispatcher = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        AtomicInteger requests = new AtomicInteger();   // requests that end from here on
+        dispatcher.setIdleCallback(requests::incrementAndGet);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            TestApp.waitForRequests();
+        } finally {
+            dispatcher.setIdleCallback(null);
+        }
+        assertEquals(0, requests.get());
     }
 
     private void openAccountTab() {
