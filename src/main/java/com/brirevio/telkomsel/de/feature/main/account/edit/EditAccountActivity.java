@@ -192,11 +192,17 @@ public class EditAccountActivity extends BaseActivity implements EditAccountView
                 btnWoman.setBackgroundResource(R.drawable.round_button_10);
                 btnWomanLabel.setTextColor(getResources().getColor(R.color.customColor16));
                 imgWomanLabel.setImageResource(R.drawable.ic_label_woman_selected);
+                btnMan.setBackgroundResource(R.drawable.round_button_11);
+                btnManLabel.setTextColor(getResources().getColor(R.color.customColorOne));
+                imgManLabel.setImageResource(R.drawable.ic_label_man);
                 gender = "female";
             } else if (presenter.getUserData().getGender().equalsIgnoreCase("male")) {
                 btnMan.setBackgroundResource(R.drawable.round_button_10);
                 btnManLabel.setTextColor(getResources().getColor(R.color.customColor16));
                 imgManLabel.setImageResource(R.drawable.ic_label_man_selected);
+                btnWoman.setBackgroundResource(R.drawable.round_button_11);
+                btnWomanLabel.setTextColor(getResources().getColor(R.color.customColorOne));
+                imgWomanLabel.setImageResource(R.drawable.ic_label_woman);
                 gender = "male";
             }
         }
@@ -246,9 +252,10 @@ public class EditAccountActivity extends BaseActivity implements EditAccountView
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // The bitmap is written into MediaStore so that it gets a content URI. getRealPathFromURI
-        // then turns that URI into a file path for the upload.
+        // then turns that URI into a file path for the upload. insertImage gives null when the
+        // image cannot be stored, e.g. without storage permission, and so does this method then.
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     public String getRealPathFromURI(Uri uri) {
@@ -257,7 +264,9 @@ public class EditAccountActivity extends BaseActivity implements EditAccountView
         cursor.moveToFirst();
         // The DATA column holds the file-system path of the stored image.
         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-        return cursor.getString(idx);
+        String path = cursor.getString(idx);
+        cursor.close();
+        return path;
     }
 
 
@@ -272,16 +281,20 @@ public class EditAccountActivity extends BaseActivity implements EditAccountView
 
                 if (bitmap != null) {
                     Uri uri = getImageUri(getApplicationContext(), bitmap);
-                    File file = new File(getRealPathFromURI(uri));
+                    if (uri != null) {
+                        File file = new File(getRealPathFromURI(uri));
 
-                    presenter.uploadPhoto(file, uri);
+                        presenter.uploadPhoto(file, uri);
+                    }
                 }
             } else if (requestCode == 101) {
                 Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                 if (bitmap != null) {
                     Uri uri = getImageUri(getApplicationContext(), bitmap);
-                    File file = new File(getRealPathFromURI(uri));
-                    presenter.uploadPhoto(file, uri);
+                    if (uri != null) {
+                        File file = new File(getRealPathFromURI(uri));
+                        presenter.uploadPhoto(file, uri);
+                    }
                 }
             }
         }

@@ -87,8 +87,11 @@ public class EditImageActivity extends BaseActivity implements EditImageView {
 
                 // insertImage writes the bitmap into the shared media store so the receiving app
                 // can open it through the returned content URI. Each tap adds another entry titled
-                // "Title".
-                Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bmp, "Title", null));
+                // "Title". It gives null when the image cannot be stored, e.g. without storage
+                // permission, and then there is nothing to share.
+                String path = MediaStore.Images.Media.insertImage(getContentResolver(), bmp, "Title", null);
+                if (path == null) return;
+                Uri bmpUri = Uri.parse(path);
                 // Construct a ShareIntent with link to image
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);

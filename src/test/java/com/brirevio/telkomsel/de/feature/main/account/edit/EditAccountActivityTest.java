@@ -1,7 +1,16 @@
 package com.brirevio.telkomsel.de.feature.main.account.edit;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -20,11 +29,13 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileNotFoundException;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -58,6 +69,23 @@ public class EditAccountActivityTest {
         user.setQuota(gson.fromJson(data(fetch(cb -> RequestManager.getQuota(cb, 204, bearer))), Quota.class));
         new PreferenceHelper(RuntimeEnvironment.getApplication()).putObj(".USER_DATA", user);
         return user;
+    }
+
+    /** From here on the media store takes no images, as without storage permission. */
+    public static void refuseImages() {
+        Robolectric.setupContentProvider(RefusingMediaStore.class, MediaStore.AUTHORITY);
+    }
+
+    public static class RefusingMediaStore extends ContentProvider {
+        public boolean onCreate() { return true; }
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
+        public int delete(Uri uri, String s, String[] a) { return 1; }
+        public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            throw new FileNotFoundException("no storage permission");
+        }
     }
 
     private static JsonObject data(String body) {
@@ -162,6 +190,21 @@ public class EditAccountActivityTest {
         TestApp.waitFor(() -> stored().getAvatar() == null);
         assertNull(ShadowToast.getTextOfLatestToast());   // the toast is for profile saves only
         assertNotNull(stored().getAuth_token());
+    }
+
+    @Test
+    public void photoTheMediaStoreRefusesIsNotUploaded() {
+        UserData user = logIn(MSISDN);
+        EditAccountActivity a = open();
+        a.findViewById(R.id.btnPhoto).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnCamera).performClick();
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        refuseImages();
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        TestApp.waitForRequests();
+        assertFalse(a.isFinishing());
+        assertEquals(user.getAvatar(), stored().getAvatar());
     }
 
     @Test

@@ -15,9 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import static com.brirevio.telkomsel.de.feature.main.account.edit.EditAccountActivityTest.logIn;
+import static com.brirevio.telkomsel.de.feature.main.account.edit.EditAccountActivityTest.refuseImages;
 import static com.brirevio.telkomsel.de.feature.main.news.detail.DetailNewsActivityTest.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,5 +40,10 @@ public class EditImageActivityTest {
         Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // When the media store refuses the image there is nothing to share.
+        refuseImages();
+        a.findViewById(R.id.ibShare).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }
