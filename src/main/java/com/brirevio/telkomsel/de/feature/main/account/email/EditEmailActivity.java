@@ -29,8 +29,8 @@ public class EditEmailActivity extends BaseActivity implements EditEmailView {
     private ImageView ibClose;
     private View btnVerify,btnChange,btnSave;
     /**
-     * This is the address the verify button resends to and the one showVerifyForm saves. It starts
-     * as the saved email and becomes the typed one on save.
+     * This is the address showVerifyForm saves. It starts as the saved email, becomes the typed one
+     * on save, and is the saved email again when the verify button resends to it.
      */
     String temp_email ="";
 
@@ -100,6 +100,9 @@ public class EditEmailActivity extends BaseActivity implements EditEmailView {
         btnVerify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The resend goes to the saved address; a typed one is saved only once its change
+                // request succeeds.
+                temp_email = presenter.getUserData().getEmail();
                 presenter.retryVerify(temp_email);
             }
         });
@@ -125,8 +128,7 @@ public class EditEmailActivity extends BaseActivity implements EditEmailView {
                     findViewById(R.id.formVerify).setVisibility(View.VISIBLE);
                     return;
                 }else {
-                    // This is set before any request so that showVerifyForm and the verify button
-                    // use the new address.
+                    // This is set before any request so that showVerifyForm saves the new address.
                     temp_email = etEmail.getText().toString();
 
 

@@ -74,7 +74,7 @@ public class EditEmailActivityTest {
     }
 
     @Test
-    public void resendNamesTheStoredEmail() {
+    public void resendNamesTheStoredEmailEvenAfterAClosedChange() {
         String msisdn = "6281300000022";
         UserData user = logIn(msisdn);
         fetch(cb -> RequestManager.setEmail(cb, 203, Arrays.asList("Bearer " + user.getAuth_token(), "sari@mail.example")));
@@ -82,10 +82,18 @@ public class EditEmailActivityTest {
 
         EditEmailActivity a = launch(EditEmailActivity.class, EditEmailActivity::start);
         assertEquals(View.VISIBLE, a.findViewById(R.id.formVerify).getVisibility());
+        // A new address is typed and saved, but its confirmation sheet is closed.
+        a.findViewById(R.id.btnChange).performClick();
+        ((EditText) a.findViewById(R.id.etEmail)).setText("sari.baru@mail.example");
+        a.findViewById(R.id.btnSave).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnClose).performClick();
+
         a.findViewById(R.id.btnVerify).performClick();
         TestApp.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tvEmailDesc) != null);   // the hint sheet
         assertEquals("Ikuti petunjuk dalam pesan yang kami kirim ke sari@mail.example untuk memverifikasi alamat email kamu.",
                 text(a, R.id.tvEmailDesc));
+        assertEquals("sari@mail.example", storedEmail());
+        assertEquals("sari@mail.example", logIn(msisdn).getEmail());
     }
 }
