@@ -34,7 +34,7 @@ public class ContentAdapter extends BaseListAdapter<Content, BaseViewHolder<Cont
 
     /**
      * Returning the position gives every row its own view type. getItemResourceLayout ignores the
-     * type, and the position is kept for bind.
+     * type. The position is also kept in postion.
      */
     @Override
     public int getItemViewType(int position) {
@@ -63,9 +63,8 @@ public class ContentAdapter extends BaseListAdapter<Content, BaseViewHolder<Cont
         @Override
         public void bind(Content item) {
 
-           // This uses the position last passed to getItemViewType. Hiding the underline on the
-           // last row depends on that call coming right before this bind.
-           if( postion == getItemAll().size()-1){
+           // Only the last article drops its underline.
+           if( getAdapterPosition() == getItemAll().size()-1){
                underline.setVisibility(View.GONE);
            }else{
                underline.setVisibility(View.VISIBLE);

@@ -35,7 +35,7 @@ public class HelpAdapter extends BaseListAdapter<Help, BaseViewHolder<Help>> {
     }
 
     /**
-     * Every row gets its own view type, and the position is kept for bind.
+     * Every row gets its own view type. The position is also kept in postion.
      */
     @Override
     public int getItemViewType(int position) {
@@ -67,9 +67,8 @@ public class HelpAdapter extends BaseListAdapter<Help, BaseViewHolder<Help>> {
         @Override
         public void bind(Help item) {
 
-           // This depends on getItemViewType having just recorded this row's position. With that,
-           // only the last topic drops its underline.
-           if( postion == getItemAll().size()-1){
+           // Only the last topic drops its underline.
+           if( getAdapterPosition() == getItemAll().size()-1){
                underline.setVisibility(View.GONE);
            }else{
                underline.setVisibility(View.VISIBLE);

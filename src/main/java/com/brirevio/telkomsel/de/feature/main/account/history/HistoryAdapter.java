@@ -44,8 +44,7 @@ public class HistoryAdapter extends BaseListAdapter<Notification, BaseViewHolder
     /**
      * All header rows share DATE. Every other row uses its own position as its view type, so a
      * recycled content holder is only reused at the same position. This keeps visibility changes
-     * made in bind from reaching other positions. The position is also stored in postion, which
-     * DataHolder.bind reads.
+     * made in bind from reaching other positions. The position is also stored in postion.
      */
     @Override
     public int getItemViewType(int postion) {
@@ -84,7 +83,7 @@ public class HistoryAdapter extends BaseListAdapter<Notification, BaseViewHolder
         @Override
         public void bind(Notification data) {
             // This only ever hides the underline. Nothing in bind shows it again.
-            if (data.isHideunderline() || postion ==  getItemAll().size()-1){
+            if (data.isHideunderline() || getAdapterPosition() ==  getItemAll().size()-1){
                 underline.setVisibility(View.INVISIBLE);
             }
 
