@@ -81,7 +81,9 @@ public class EditImageActivity extends BaseActivity implements EditImageView {
         ibShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Get access to the URI for the bitmap
+                // Get access to the URI for the bitmap. Until an avatar has loaded, the view may
+                // hold a drawable that is no bitmap, and then there is nothing to share.
+                if (!(photoView.getDrawable() instanceof BitmapDrawable)) return;
                 BitmapDrawable drawable = (BitmapDrawable ) photoView.getDrawable();
                 Bitmap bmp = drawable.getBitmap();
 
