@@ -20,7 +20,7 @@ public class HistoryAdapter extends BaseListAdapter<Notification, BaseViewHolder
 
     private int SELF = 100;
     private int OTHER = 200;
-    private int DATE =300;
+    private int DATE =-300;
     int postion = 0;
 
     public HistoryAdapter(Context context) {
@@ -42,9 +42,10 @@ public class HistoryAdapter extends BaseListAdapter<Notification, BaseViewHolder
     }
 
     /**
-     * All header rows share DATE. Every other row uses its own position as its view type, so a
-     * recycled content holder is only reused at the same position. This keeps visibility changes
-     * made in bind from reaching other positions. The position is also stored in postion.
+     * All header rows share DATE, which is negative so that no position can equal it. Every other
+     * row uses its own position as its view type, so a recycled content holder is only reused at
+     * the same position. This keeps visibility changes made in bind from reaching other
+     * positions. The position is also stored in postion.
      */
     @Override
     public int getItemViewType(int postion) {
