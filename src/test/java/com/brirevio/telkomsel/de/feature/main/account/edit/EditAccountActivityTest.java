@@ -15,6 +15,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.TestApp;
@@ -161,6 +164,20 @@ public class EditAccountActivityTest {
         for (Minat m : ((EditAccountAdapter) rows(again).getAdapter()).getItemAll()) {
             assertEquals(m.getName(), m.getId() == 2 || m.getId() == 4, m.isSelected());
         }
+    }
+
+    @Test
+    public void returningAfterPickingTheOtherGenderShowsOnlyTheStoredOneSelected() {
+        JsonObject user = new Gson().toJsonTree(logIn(MSISDN)).getAsJsonObject();
+        user.addProperty("gender", "male");
+        prefs.putObj(".USER_DATA", new Gson().fromJson(user, UserData.class));
+        EditAccountActivity a = open();
+        a.findViewById(R.id.btnWoman).performClick();
+        // The user opens the email screen and comes back: the screen refills from the stored user.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
+        TextView woman = a.findViewById(R.id.btnWomanLabel);
+        assertEquals(a.getResources().getColor(R.color.customColorOne), woman.getCurrentTextColor());
     }
 
     @Test
