@@ -394,6 +394,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     protected void onDestroy() {
         clearReferences();
+        // The loading dialog's window belongs to this activity, so it closes with it. A late
+        // finishedTask or failureTask then finds it already dismissed.
+        progressDialog.dismiss();
         super.onDestroy();
         // Resets the flag so a later screen can show the connection dialog again.
         DataStorage.setShowing_dialog(false);

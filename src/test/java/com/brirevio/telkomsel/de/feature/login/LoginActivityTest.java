@@ -1,6 +1,10 @@
 package com.brirevio.telkomsel.de.feature.login;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,9 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,5 +105,39 @@ public class LoginActivityTest {
         TestApp.waitFor(status::isShown);
         assertEquals("Nomor tidak valid", status.getText().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Leaving the screen while the code is requested closes the loading dialog with it. */
+    @Test
+    public void leavingDuringTheRequestClosesTheLoadingDialog() {
+        DataStorage.setEmpty_msidsn(true);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = controller.get();
+        ((EditText) login.findViewById(R.id.etPhone)).setText("12345");
+        login.findViewById(R.id.btnNext).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(loading.isShowing());
+        TestApp.waitForRequests();
+    }
+
+    /** The offline sheet closed with the back key shows again on the next screen opened offline. */
+    @Test
+    public void offlineSheetClosedWithBackShowsAgainOnTheNextScreen() {
+        DataStorage.setShowing_dialog(false);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull(sheet.findViewById(R.id.btnTryAgain));
+        sheet.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sheet.isShowing());
+
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        assertNotSame(sheet, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
