@@ -195,12 +195,12 @@ public class DateFormaterHelper {
     }
 
     /**
-     * Input is "dd MMMM yyyy HH:mm" with month names. Unlike the others, it compares against the
-     * unshifted current time. Anything older than two days is returned unchanged.
+     * Input is "dd MMMM yyyy HH:mm" with English month names. Unlike the others, it compares
+     * against the unshifted current time. Anything older than two days is returned unchanged.
      */
     public static String formateddate3(String date) {
         Date dati = null;
-        SimpleDateFormat originalFormat = new SimpleDateFormat("dd MMMM yyyy HH:mm", new Locale("en-US"));
+        SimpleDateFormat originalFormat = new SimpleDateFormat("dd MMMM yyyy HH:mm", new Locale("en", "US"));
         try {
             dati = originalFormat.parse(date);
         } catch (ParseException e) {
@@ -212,7 +212,7 @@ public class DateFormaterHelper {
         String timeupdate;
 
 
-        DateTime dateTime = DateTimeFormat.forPattern("dd MMMM yyyy HH:mm").parseDateTime(date);
+        DateTime dateTime = DateTimeFormat.forPattern("dd MMMM yyyy HH:mm").withLocale(new Locale("en", "US")).parseDateTime(date);
         Date now = new Date();
         LocalDateTime laldate = new LocalDateTime(now);
 
@@ -289,7 +289,7 @@ public class DateFormaterHelper {
             e.printStackTrace();
         }
 
-        SimpleDateFormat targetFormat = new SimpleDateFormat("MMMM dd, yyyy", new Locale("en-US"));
+        SimpleDateFormat targetFormat = new SimpleDateFormat("MMMM dd, yyyy", new Locale("en", "US"));
         String timeupdate;
 
 

@@ -4,6 +4,8 @@ import org.joda.time.DateTime;
 import org.joda.time.LocalDate;
 import org.junit.Test;
 
+import java.util.Locale;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -58,5 +60,18 @@ public class DateFormaterHelperTest {
         assertEquals("2 hari yang lalu 21:30", DateFormaterHelper.formatteddate2(at(today().minusDays(2), "21:30:00")));
         assertEquals("12/15/2026 10:00", DateFormaterHelper.formatteddate2(at(old, "10:00:00")));
         assertEquals("02:30 PM", DateFormaterHelper.formateddate4(at(old, "14:30:00")));
+    }
+
+    /** English month names are read as English on a phone set to Indonesian. */
+    @Test
+    public void englishMonthNamesOnAnIndonesianPhone() {
+        Locale phone = Locale.getDefault();
+        Locale.setDefault(new Locale("id", "ID"));
+        try {
+            String yesterday = new LocalDate().minusDays(1).toString("dd MMMM yyyy", Locale.ENGLISH);
+            assertEquals("Yesterday, 09:15", DateFormaterHelper.formateddate3(yesterday + " 09:15"));
+        } finally {
+            Locale.setDefault(phone);
+        }
     }
 }
