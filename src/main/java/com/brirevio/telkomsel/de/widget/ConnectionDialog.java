@@ -1,6 +1,7 @@
 package com.brirevio.telkomsel.de.widget;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.provider.Settings;
 import android.support.design.widget.BottomSheetDialog;
@@ -37,12 +38,18 @@ public class ConnectionDialog {
     int width = 0;
 
     public ConnectionDialog(final Activity activity) {
-        // The flag is raised when the dialog is built, before show(). Only Close and Try Again
-        // clear it; opening Settings leaves it set.
+        // The flag is raised when the dialog is built, before show(). Close, Try Again and
+        // cancelling it (back key, tap outside) clear it; opening Settings leaves it set.
         DataStorage.setShowing_dialog(true);
         dialog = new BottomSheetDialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_connection);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                DataStorage.setShowing_dialog(false);
+            }
+        });
         btnClose = dialog.findViewById(R.id.btnClose);
         btnTryAgain = dialog.findViewById(R.id.btnTryAgain);
         btnSetting = dialog.findViewById(R.id.btnSetting);
@@ -57,6 +64,7 @@ public class ConnectionDialog {
             @Override
             public void onClick(View v) {
                 // Restart the current activity to retry loading
+                dialog.dismiss();
                 activity.finish();
                 // Relaunches with the activity's own intent after finish(), so the new instance
                 // receives the same extras.
