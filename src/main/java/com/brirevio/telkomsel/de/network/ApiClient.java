@@ -45,7 +45,7 @@ public class ApiClient {
     }
 
     /**
-     * Builds a new client for each call. The shared static fields are left alone, so later calls
+     * Builds a new client for each call. The shared static fields are not replaced, so later calls
      * without a token don't carry this one.
      */
     static ApiInterface createRequest(String token){
@@ -129,11 +129,12 @@ public class ApiClient {
     }
 
     /**
-     * Builds a fresh client on every call. The authentication interceptor is added before the
+     * Builds a fresh client on every call. It uses the shared client's cache, since only one
+     * cache may use the cache directory. The authentication interceptor is added before the
      * version interceptor, so it runs first.
      */
     private static OkHttpClient getOkHttpClient(String token) {
-            Cache cache = new Cache(ApplicationHelper.context().getCacheDir(), 10 * 1024 * 1024);
+            Cache cache = getOkHttpClient().cache();
             final Dispatcher dispatcher = new Dispatcher();
             dispatcher.setMaxRequests(1);
             dispatcher.setMaxRequestsPerHost(1);
