@@ -7,9 +7,11 @@ import android.widget.TextView;
 
 import com.brirevio.telkomsel.de.network.ApiClient;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -53,6 +55,20 @@ public final class TestApp {
             shadowOf(Looper.getMainLooper()).idle();
             return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
         });
+    }
+
+    /** Runs the main looper for the given time and counts the shared client's requests that end meanwhile. */
+    public static int requestsDuring(Duration time) {
+        Dispatcher dispatcher = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        AtomicInteger requests = new AtomicInteger();
+        dispatcher.setIdleCallback(requests::incrementAndGet);
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(time);
+            waitForRequests();
+        } finally {
+            dispatcher.setIdleCallback(null);
+        }
+        return requests.get();
     }
 
     /** The texts of the shown TextViews under view, in layout order. */

@@ -14,7 +14,6 @@ import com.brirevio.telkomsel.de.feature.main.MainActivity;
 import com.brirevio.telkomsel.de.helper.PreferenceHelper;
 import com.brirevio.telkomsel.de.model.DataStorage;
 import com.brirevio.telkomsel.de.model.UserData;
-import com.brirevio.telkomsel.de.network.ApiClient;
 import com.brirevio.telkomsel.de.network.RequestManager;
 
 import org.junit.Before;
@@ -27,10 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import static com.brirevio.telkomsel.de.feature.main.home.HomeTabTest.logIn;
 import static com.brirevio.telkomsel.de.feature.main.home.HomeTabTest.resetShared;
@@ -121,16 +117,7 @@ public class AccountTabTest {
         TestApp.waitForRequests();
         screen.pause().stop().destroy();
 
-        Dispatcher dispatcher = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
-        AtomicInteger requests = new AtomicInteger();   // requests that end from here on
-        dispatcher.setIdleCallback(requests::incrementAndGet);
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            TestApp.waitForRequests();
-        } finally {
-            dispatcher.setIdleCallback(null);
-        }
-        assertEquals(0, requests.get());
+        assertEquals(0, TestApp.requestsDuring(Duration.ofSeconds(3)));
     }
 
     private void openAccountTab() {

@@ -22,7 +22,6 @@ import com.brirevio.telkomsel.de.helper.baseutils.DeviceHelper;
 import com.brirevio.telkomsel.de.model.DataStorage;
 import com.brirevio.telkomsel.de.model.UserData;
 import com.brirevio.telkomsel.de.model.offer.Promo;
-import com.brirevio.telkomsel.de.network.ApiClient;
 import com.brirevio.telkomsel.de.network.RequestManager;
 
 import org.json.JSONObject;
@@ -39,10 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicInteger;
 
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 import static com.brirevio.telkomsel.de.feature.main.news.detail.DetailNewsActivityTest.fetch;
 import static org.junit.Assert.assertEquals;
@@ -217,16 +213,7 @@ public class HomeTabTest {
         view.findViewById(R.id.btnPackage).performClick(); // the buy tab sends no requests
         TestApp.waitForRequests();
 
-        Dispatcher dispatcher = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
-        AtomicInteger requests = new AtomicInteger();
-        dispatcher.setIdleCallback(requests::incrementAndGet);
-        try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-            TestApp.waitForRequests();
-        } finally {
-            dispatcher.setIdleCallback(null);
-        }
-        assertEquals(0, requests.get());
+        assertEquals(0, TestApp.requestsDuring(Duration.ofSeconds(3)));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -27,12 +27,15 @@ public class EditImageActivityTest {
 
     @Test
     public void showsTheStoredAvatarInPlaceOfThePlaceholderAndSharesIt() {
+        // A user without a photo sees the placeholder, and there is nothing to share.
+        logIn("6281300000077");
+        EditImageActivity none = launch(EditImageActivity.class, EditImageActivity::start);
+        none.findViewById(R.id.ibShare).performClick();
+        assertNull(shadowOf(none).getNextStartedActivity());
+
         logIn("6281234567890");
         EditImageActivity a = launch(EditImageActivity.class, EditImageActivity::start);
         ImageView photo = (ImageView) a.findViewById(R.id.iv_photo);
-        // While the placeholder shows there is nothing to share.
-        a.findViewById(R.id.ibShare).performClick();
-        assertNull(shadowOf(a).getNextStartedActivity());
         // The placeholder is a shape; the avatar arrives as a bitmap. Picasso hands its results
         // to the main thread in batches, after a short delay.
         TestApp.waitFor(() -> {
