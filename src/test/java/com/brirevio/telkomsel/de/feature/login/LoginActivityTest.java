@@ -122,7 +122,10 @@ public class LoginActivityTest {
         TestApp.waitForRequests();
     }
 
-    /** The offline sheet closed with the back key shows again on the next screen opened offline. */
+    /**
+     * The offline sheet closed with the back key shows again on the next screen opened offline,
+     * and Try Again closes it before the screen restarts.
+     */
     @Test
     public void offlineSheetClosedWithBackShowsAgainOnTheNextScreen() {
         DataStorage.setShowing_dialog(false);
@@ -136,8 +139,12 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sheet.isShowing());
 
-        Robolectric.buildActivity(LoginActivity.class).setup();
-        assertNotSame(sheet, ShadowDialog.getLatestDialog());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Dialog next = ShadowDialog.getLatestDialog();
+        assertNotSame(sheet, next);
+        assertTrue(next.isShowing());
+        next.findViewById(R.id.btnTryAgain).performClick();
+        assertFalse(next.isShowing());
+        assertTrue(again.isFinishing());
     }
 }
