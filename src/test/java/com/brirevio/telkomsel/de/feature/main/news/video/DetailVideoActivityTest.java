@@ -63,21 +63,23 @@ public class DetailVideoActivityTest {
 
     @Test
     public void openedFromALinkLoadsTheVideoByItsKeyword() {
-        Intent link = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://portal.example/video/video-review-ponsel-gaming/index.php"));
-        DetailVideoActivity a = Robolectric.buildActivity(DetailVideoActivity.class, link).setup().get();
+        DetailVideoActivity a = openFromLink();
         YouTubePlayerView player = (YouTubePlayerView) a.findViewById(R.id.mainPlayer);
         TestApp.waitFor(() -> player.getVideoId() != null);
         assertEquals("aaaaaaaaaaa", player.getVideoId());
         assertEquals("Video: Review Ponsel Gaming Terbaru", text(a, R.id.tvTitle));
     }
 
+    private static DetailVideoActivity openFromLink() {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://portal.example/video/video-review-ponsel-gaming/index.php"));
+        return Robolectric.buildActivity(DetailVideoActivity.class, link).setup().get();
+    }
+
     @Test
     public void backOnARelatedVideoFinishesWithoutOpeningMain() {
         // Only a screen opened from a link has related videos: the data has one video per category.
-        Intent link = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://portal.example/video/video-review-ponsel-gaming/index.php"));
-        DetailVideoActivity a = Robolectric.buildActivity(DetailVideoActivity.class, link).setup().get();
+        DetailVideoActivity a = openFromLink();
         RecyclerView rows = (RecyclerView) a.findViewById(R.id.rvData);
         TestApp.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
         rows.findViewHolderForAdapterPosition(0).itemView.performClick();
