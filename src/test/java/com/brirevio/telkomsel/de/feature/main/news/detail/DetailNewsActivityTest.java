@@ -93,9 +93,18 @@ public class DetailNewsActivityTest {
 
     @Test
     public void backOnARelatedArticleFinishesWithoutOpeningMain() {
-        DetailNewsActivity a = open(KEYWORD);
-        ((RecyclerView) a.findViewById(R.id.rvData)).findViewHolderForAdapterPosition(0).itemView.performClick();
-        DetailNewsActivity b = Robolectric.buildActivity(DetailNewsActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        backOnTheFirstRelatedRowFinishesWithoutOpeningMain(open(KEYWORD));
+    }
+
+    /**
+     * Taps the first related row of a detail screen, and presses back on the screen that opens:
+     * it finishes and opens nothing.
+     */
+    public static void backOnTheFirstRelatedRowFinishesWithoutOpeningMain(Activity a) {
+        RecyclerView rows = (RecyclerView) a.findViewById(R.id.rvData);
+        TestApp.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity b = Robolectric.buildActivity(a.getClass(), shadowOf(a).getNextStartedActivity()).setup().get();
         TestApp.waitForRequests();
         // The system destroys the finished screen once the new one shows.
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);

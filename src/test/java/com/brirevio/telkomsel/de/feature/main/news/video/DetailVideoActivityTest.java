@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.TestApp;
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import static com.brirevio.telkomsel.de.feature.main.news.detail.DetailNewsActivityTest.backOnTheFirstRelatedRowFinishesWithoutOpeningMain;
 import static com.brirevio.telkomsel.de.feature.main.news.detail.DetailNewsActivityTest.fetch;
 import static com.brirevio.telkomsel.de.feature.main.news.detail.DetailNewsActivityTest.launch;
 import static com.brirevio.telkomsel.de.feature.main.news.detail.DetailNewsActivityTest.text;
@@ -79,17 +79,7 @@ public class DetailVideoActivityTest {
     @Test
     public void backOnARelatedVideoFinishesWithoutOpeningMain() {
         // Only a screen opened from a link has related videos: the data has one video per category.
-        DetailVideoActivity a = openFromLink();
-        RecyclerView rows = (RecyclerView) a.findViewById(R.id.rvData);
-        TestApp.waitFor(() -> rows.findViewHolderForAdapterPosition(0) != null);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        DetailVideoActivity b = Robolectric.buildActivity(DetailVideoActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
-        TestApp.waitForRequests();
-        // The system destroys the finished screen once the new one shows.
-        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(a);
-        b.onBackPressed();
-        assertTrue(b.isFinishing());
-        assertNull(shadowOf(b).getNextStartedActivity());
+        backOnTheFirstRelatedRowFinishesWithoutOpeningMain(openFromLink());
     }
 
     @Test
