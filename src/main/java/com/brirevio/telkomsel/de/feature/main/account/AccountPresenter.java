@@ -29,8 +29,8 @@ public class AccountPresenter implements BaseFragmentPresenter {
     private UserData userData;
     private Context context;
     int count = 0;
+    /** Runs the quota retries; onDetach clears it, and answers that come later are ignored. */
     private Handler handler = new Handler();
-    private boolean detached = false;
 
     public UserData getUserData() {
         userData = preferenceHelper.getObj(".USER_DATA", UserData.class);
@@ -65,7 +65,7 @@ public class AccountPresenter implements BaseFragmentPresenter {
      * While attached, every branch ends in finishedTask, including codes that match no branch.
      */
     public void onGetDataSuccess(String result, int requestCode) {
-        if (detached) return;
+        if (handler == null) return;
         Gson gson = new Gson();
         if (requestCode == 202) {
             // Keeps the third line of the response minus its "Result:" label. A response with
@@ -129,7 +129,7 @@ public class AccountPresenter implements BaseFragmentPresenter {
      * resets the count, and the cycle repeats until the fragment detaches.
      */
     public void onGetDataFailure(String detail, int requestCode) {
-        if (detached) return;
+        if (handler == null) return;
         if (requestCode == 202) {
             mView.stopGetMsidsn();
         } else if (requestCode == 204) {
@@ -224,7 +224,7 @@ public class AccountPresenter implements BaseFragmentPresenter {
      */
     @Override
     public void onDetach() {
-        detached = true;
         handler.removeCallbacksAndMessages(null);
+        handler = null;
     }
 }
