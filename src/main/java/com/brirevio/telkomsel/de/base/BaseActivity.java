@@ -109,12 +109,12 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
             return;
         }
 
-        String imeiId = DeviceHelper.getDeviceID();
+        String deviceId = DeviceHelper.getDeviceID();
 
         // Key order is token first, then device ID.
         List<String> keyList = new ArrayList<>();
         keyList.add(token);
-        keyList.add(imeiId);
+        keyList.add(deviceId);
 
         CallbackInterface cb = new CallbackInterface() {
             @Override
@@ -151,9 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         String title = ApplicationHelper.getName();
         Bitmap icon = ApplicationHelper.getIcon();
         int themeColor = ContextCompat.getColor(this, R.color.colorPrimary);
-        ActivityManager.TaskDescription taskDescription;
-        taskDescription = new ActivityManager.TaskDescription(title, icon, themeColor);
-        setTaskDescription(taskDescription);
+        setTaskDescription(new ActivityManager.TaskDescription(title, icon, themeColor));
     }
 
     protected void setUpdateStatusBar() {
@@ -465,12 +463,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
                     }
                 }).animation(7);
 
-        {
-            // Colors come from resources, so they follow the app palette.
-            builder.color(ContextCompat.getColor(this, R.color.colorAccent),
-                    ContextCompat.getColor(this, R.color.white),
-                    ContextCompat.getColor(this, R.color.colorAccent));
-        }
+        // Colors come from resources, so they follow the app palette.
+        builder.color(ContextCompat.getColor(this, R.color.colorAccent),
+                ContextCompat.getColor(this, R.color.white),
+                ContextCompat.getColor(this, R.color.colorAccent));
 
         builder.show();
     }

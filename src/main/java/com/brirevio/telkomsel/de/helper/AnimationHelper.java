@@ -38,8 +38,8 @@ public class AnimationHelper {
      * Picks the animation the same way as runLayoutAnimation, but applies it to a ViewPager and
      * its adapter.
      */
-    public static void runLayoutAnimationView(ViewPager recyclerView, String from){
-        final Context context = recyclerView.getContext();
+    public static void runLayoutAnimationView(ViewPager viewPager, String from){
+        final Context context = viewPager.getContext();
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_fall_down);
 
         if (from.equalsIgnoreCase("from_right")){
@@ -48,8 +48,8 @@ public class AnimationHelper {
             controller = AnimationUtils.loadLayoutAnimation(context, R.anim.layout_animation_from_bottom);
         }
 
-        recyclerView.setLayoutAnimation(controller);
-        recyclerView.getAdapter().notifyDataSetChanged();
-        recyclerView.scheduleLayoutAnimation();
+        viewPager.setLayoutAnimation(controller);
+        viewPager.getAdapter().notifyDataSetChanged();
+        viewPager.scheduleLayoutAnimation();
     }
 }

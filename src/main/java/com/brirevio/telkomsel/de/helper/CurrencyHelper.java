@@ -90,7 +90,7 @@ public class CurrencyHelper {
         } else {
             formatRupiah = i;
         }
-        return "" + formatRupiah;
+        return formatRupiah;
     }
 
 
@@ -99,8 +99,7 @@ public class CurrencyHelper {
      * returns a new instance.
      */
     public static DecimalFormat formatter() {
-        DecimalFormat formatter = new DecimalFormat("###");
-        return formatter;
+        return new DecimalFormat("###");
     }
 
 

@@ -10,7 +10,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
-import org.joda.time.LocalDateTime;
 import org.joda.time.format.DateTimeFormat;
 
 public class DateFormaterHelper {
@@ -92,9 +91,7 @@ public class DateFormaterHelper {
         DateTime startDate = formatter.parseDateTime(date);
         long dateStart = startDate.getMillis();
 
-        long diff = dateStart - current;
-
-        return diff;
+        return dateStart - current;
     }
 
     /**
@@ -185,13 +182,9 @@ public class DateFormaterHelper {
      * form.
      */
     public static String getDateTimeToday() {
-        String dateNowStr = "";
-        Date dateAsli = new Date();
         SimpleDateFormat time = new SimpleDateFormat("EEEE, dd MMMM yyyy", new Locale("ID"));
 
-        dateNowStr = time.format(dateAsli);
-
-        return dateNowStr;
+        return time.format(new Date());
     }
 
     /**
@@ -208,13 +201,10 @@ public class DateFormaterHelper {
         }
         SimpleDateFormat time = new SimpleDateFormat("HH:mm", new Locale("en-US"));
 
-        SimpleDateFormat targetFormat = new SimpleDateFormat("dd MMM yyyy", new Locale("en-US"));
         String timeupdate;
 
 
         DateTime dateTime = DateTimeFormat.forPattern("dd MMMM yyyy HH:mm").withLocale(new Locale("en", "US")).parseDateTime(date);
-        Date now = new Date();
-        LocalDateTime laldate = new LocalDateTime(now);
 
         DateTimeZone timeZone = DateTimeZone.getDefault();
 
@@ -254,17 +244,12 @@ public class DateFormaterHelper {
         }
         SimpleDateFormat time = new SimpleDateFormat("hh:mm a", new Locale("en-US"));
 
-        SimpleDateFormat targetFormat = new SimpleDateFormat("dd MMM yyyy", new Locale("en-US"));
         String timeupdate;
 
 
         DateTime dateTime = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").parseDateTime(date);
 
         DateTime dateTime1 = new DateTime().minusHours(-7);
-
-
-        DateTime yesterday = dateTime1.minusDays(1);
-        DateTime twodayago = dateTime1.minusDays(2);
 
 
         if (dateTime.toLocalDate().equals(dateTime1.toLocalDate())) {
@@ -329,8 +314,6 @@ public class DateFormaterHelper {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat time = new SimpleDateFormat("HH:mm", new Locale("id", "ID"));
-
         SimpleDateFormat targetFormat = new SimpleDateFormat("dd MMMM yyyy", new Locale("id", "ID"));
         String timeupdate;
 
@@ -341,7 +324,6 @@ public class DateFormaterHelper {
 
 
         DateTime yesterday = dateTime1.minusDays(1);
-        DateTime twodayago = dateTime1.minusDays(2);
 
 
         if (dateTime.toLocalDate().equals(dateTime1.toLocalDate())) {
@@ -368,8 +350,6 @@ public class DateFormaterHelper {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat time = new SimpleDateFormat("HH:mm", new Locale("id", "ID"));
-
         SimpleDateFormat targetFormat = new SimpleDateFormat("MMMM yyyy", new Locale("id", "ID"));
         String timeupdate;
 
@@ -380,7 +360,6 @@ public class DateFormaterHelper {
 
 
         DateTime yesterday = dateTime1.minusDays(1);
-        DateTime twodayago = dateTime1.minusDays(2);
 
 
         if (dateTime.toLocalDate().equals(dateTime1.toLocalDate())) {

@@ -9,18 +9,15 @@ public class FontHelper {
      * Every call loads the file from assets again. A missing asset throws.
      */
     public static Typeface fontRegular(Context activity) {
-        Typeface type = Typeface.createFromAsset(activity.getAssets(), "fonts/Lato-Regular.ttf");
-        return type;
+        return Typeface.createFromAsset(activity.getAssets(), "fonts/Lato-Regular.ttf");
     }
 
     public static Typeface fontBold(Context activity) {
-        Typeface type = Typeface.createFromAsset(activity.getAssets(), "fonts/Lato-Bold.ttf");
-        return type;
+        return Typeface.createFromAsset(activity.getAssets(), "fonts/Lato-Bold.ttf");
     }
 
     public static Typeface fontSemiBold(Context activity) {
-        Typeface type = Typeface.createFromAsset(activity.getAssets(), "fonts/TitilliumWeb-SemiBold.ttf");
-        return type;
+        return Typeface.createFromAsset(activity.getAssets(), "fonts/TitilliumWeb-SemiBold.ttf");
     }
 
     /**

@@ -10,11 +10,9 @@ import android.view.ViewTreeObserver;
  * layout pass. The layout listener is never removed in this class.
  */
 public class KeyboardVisibilityHelper {
-    private AppCompatActivity activity;
     private KeyboardVisibilityListener listener;
 
     public KeyboardVisibilityHelper(AppCompatActivity activity, KeyboardVisibilityListener listener) {
-        this.activity = activity;
         this.listener = listener;
 
         final View decorView = activity.getWindow().getDecorView();
@@ -34,7 +32,6 @@ public class KeyboardVisibilityHelper {
                     // Example: visible height going from 1920 to 1100 drops by 820, which is more
                     // than 150, so the keyboard counts as shown.
                     if (lastVisibleDecorViewHeight > visibleDecorViewHeight + 150) {
-                        final int currentKeyboardSize = decorView.getHeight() - windowVisibleDisplayFrame.bottom;
                         listener.onKeyboardShown();
                     } else if (lastVisibleDecorViewHeight + 150 < visibleDecorViewHeight) {
                         listener.onKeyboardHidden();
