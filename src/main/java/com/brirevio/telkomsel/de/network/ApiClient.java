@@ -182,8 +182,7 @@ public class ApiClient {
             throws CertificateException, IOException, KeyStoreException, NoSuchAlgorithmException, KeyManagementException {
 
         // Loading CAs from an InputStream
-        CertificateFactory cf = null;
-        cf = CertificateFactory.getInstance("X.509");
+        CertificateFactory cf = CertificateFactory.getInstance("X.509");
         Certificate ca;
         try (InputStream cert = context.getResources().openRawResource(R.raw.star_loop_co_id)) {
             ca = cf.generateCertificate(cert);
@@ -200,8 +199,7 @@ public class ApiClient {
         // Creating a TrustManager that trusts the CAs in our KeyStore
         String tmfAlgorithm = TrustManagerFactory.getDefaultAlgorithm();
 
-        TrustManagerFactory tmf = null;
-        tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(tmfAlgorithm);
         tmf.init(keyStore);
 
         // Creating an SSLSocketFactory that uses our TrustManager

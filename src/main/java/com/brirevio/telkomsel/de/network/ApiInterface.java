@@ -71,7 +71,7 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST(ApiConfig.GET_SAVE_ADVICE)
-    Call<ResponseBody> saveAdvice(@Field("msisdn")String search_field, @Field("text")String search_value);
+    Call<ResponseBody> saveAdvice(@Field("msisdn")String msisdn, @Field("text")String text);
 
     @GET(ApiConfig.GET_PROMO_HOME)
     Call<Base> getPromoHome(@Query("section")String section);
@@ -103,14 +103,14 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST(ApiConfig.GET_OTP)
-    Call<ResponseBody> getOtp(@Field("msisdn")String search_field);
+    Call<ResponseBody> getOtp(@Field("msisdn")String msisdn);
 
     /**
      * fcm_id comes first and device_id second; both are strings, so swapping them compiles.
      */
     @FormUrlEncoded
     @POST(ApiConfig.GET_UPDATE_TOKEN)
-    Call<ResponseBody> updateToken(@Field("fcm_id")String search_field, @Field("device_id")String search_value);
+    Call<ResponseBody> updateToken(@Field("fcm_id")String fcm_id, @Field("device_id")String device_id);
 
     /**
      * Logs in with the OTP code and registers the device and FCM ids in a single call.
@@ -169,7 +169,7 @@ public interface ApiInterface {
      */
     @FormUrlEncoded
     @POST(ApiConfig.LOGOUT)
-    Call<ResponseBody> logout(@Field("device_id")String search_field, @Field("token")String search_value);
+    Call<ResponseBody> logout(@Field("device_id")String device_id, @Field("token")String token);
 
 
     @GET(ApiConfig.GET_NOTIF_INFORMATION)
@@ -183,10 +183,10 @@ public interface ApiInterface {
      * type, category and videoId.
      */
     @GET(ApiConfig.GET_NEWS)
-    Call<Basev1> getTrendingVideo(@Query("type")String search_field, @Query("category")String search_value);
+    Call<Basev1> getTrendingVideo(@Query("type")String type, @Query("category")String category);
 
     @GET(ApiConfig.GET_NEWS)
-    Call<Basev1> getFeaturedBundle(@Query("type")String search_field);
+    Call<Basev1> getFeaturedBundle(@Query("type")String type);
 
     @GET(ApiConfig.GET_NEWS)
     Call<Base> getVideo(@Query("type")String type, @Query("category")String category,
@@ -235,10 +235,10 @@ public interface ApiInterface {
      * The first argument is sent as event and the second as type.
      */
     @GET(ApiConfig.GET_EVENT)
-    Call<Base> getRelatedNewsEvent(@Query("event")String category, @Query("type")String creator);
+    Call<Base> getRelatedNewsEvent(@Query("event")String event, @Query("type")String type);
 
     @GET(ApiConfig.GET_EVENT)
-    Call<Base> getDetailEvent(@Query("event")String category);
+    Call<Base> getDetailEvent(@Query("event")String event);
 
     /**
      * Multipart upload to the same path that setUpdate posts form fields to.
@@ -265,6 +265,6 @@ public interface ApiInterface {
                                  @Field("date")String date, @Field("signature")String signature);
 
     @GET(ApiConfig.GET_NEWS)
-    Call<Base> getByCategory(@Query("type")String search_field, @Query("articlePerPage")String articlePerPage
+    Call<Base> getByCategory(@Query("type")String type, @Query("articlePerPage")String articlePerPage
             ,@Query("page")String page, @Query("category")String category);
 }

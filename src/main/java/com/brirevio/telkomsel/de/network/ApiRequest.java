@@ -18,14 +18,12 @@ public class ApiRequest implements Callback<Base> {
 
     private CallbackInterface callback;
     private int requestId;
-    private String secretKey;
     private String successStatusCode;
 
     ApiRequest(String statusCode, CallbackInterface callback, int requestId){
         this.successStatusCode = statusCode;
         this.callback = callback;
         this.requestId = requestId;
-        this.secretKey = secretKey;
     }
 
     @Override

@@ -6,6 +6,8 @@ import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.helper.baseutils.LoggerHelper;
 import com.brirevio.telkomsel.de.model.Basev1;
 
+import java.net.HttpURLConnection;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -19,23 +21,20 @@ public class ApiRequestOne implements Callback<Basev1> {
     private String successStatusCode;
     private CallbackInterface callback;
     private int requestId;
-    private String secretKey;
 
     ApiRequestOne(String successStatusCode, CallbackInterface callback, int requestId) {
         this.successStatusCode = successStatusCode;
         this.callback = callback;
         this.requestId = requestId;
-        this.secretKey = secretKey;
     }
 
     @Override
     public void onResponse(Call<Basev1> call, Response<Basev1> response) {
         int code = response.code();
-        if (code == 200) {
+        if (code == HttpURLConnection.HTTP_OK) {
             Gson gson = new Gson();
             // Only the data field is forwarded; the Basev1 wrapper around it is dropped.
-            String jsonData = gson.toJson(response.body().getData());
-            callback.onRequestSuccess(requestId, jsonData);
+            callback.onRequestSuccess(requestId, gson.toJson(response.body().getData()));
 
         } else if (response.body() == null) {
             callback.onRequestNotFound(requestId);

@@ -1,7 +1,8 @@
 package com.brirevio.telkomsel.de.network;
 
-import com.google.gson.Gson;
 import com.brirevio.telkomsel.de.helper.baseutils.LoggerHelper;
+
+import java.net.HttpURLConnection;
 
 import okhttp3.ResponseBody;
 
@@ -18,7 +19,6 @@ import retrofit2.Response;
 public class ApiRequestThree implements Callback<ResponseBody> {
     private int requestId;
     private String successStatusCode;
-    private String secretKey;
     private CallbackInterface callback;
 
 
@@ -26,14 +26,12 @@ public class ApiRequestThree implements Callback<ResponseBody> {
         this.successStatusCode = successStatusCode;
         this.callback = callback;
         this.requestId = requestId;
-        this.secretKey = secretKey;
     }
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         int code = response.code();
-        if (code == 200) {
-            Gson gson = new Gson();
+        if (code == HttpURLConnection.HTTP_OK) {
             try {
                 // string() consumes and closes the body, so it can be read only once.
                 callback.onRequestSuccess(requestId, response.body().string());

@@ -6,6 +6,7 @@ import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.helper.baseutils.LoggerHelper;
 import com.brirevio.telkomsel.de.model.Voucher;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import retrofit2.Call;
@@ -21,25 +22,22 @@ public class ApiRequestTwo implements Callback<List<Voucher>> {
     private String successStatusCode;
     private CallbackInterface callback;
     private int requestId;
-    private String secretKey;
 
     ApiRequestTwo(String successStatusCode, CallbackInterface callback, int requestId) {
         this.successStatusCode = successStatusCode;
         this.callback = callback;
         this.requestId = requestId;
-        this.secretKey = secretKey;
     }
 
     @Override
     public void onResponse(Call<List<Voucher>> call, Response<List<Voucher>> response) {
 
         int code = response.code();
-        if (code == 200) {
+        if (code == HttpURLConnection.HTTP_OK) {
             Gson gson = new Gson();
 
             // Gson turns a null body into the string "null" rather than throwing.
-            String jsonData = gson.toJson(response.body());
-            callback.onRequestSuccess(requestId, jsonData);
+            callback.onRequestSuccess(requestId, gson.toJson(response.body()));
 
         } else if (response.body() == null) {
             callback.onRequestNotFound(requestId);

@@ -50,12 +50,11 @@ public class LoopFirebaseMessagingService extends FirebaseMessagingService{
 
         // Only data payloads are handled. A message with an empty data map is ignored.
         if (remoteMessage.getData().size() > 0) {
-            Notification notification = new Notification();
             JSONObject json = new JSONObject(remoteMessage.getData());
             Gson gson = new Gson();
             // The data map is turned into JSON and back so that Gson can fill Notification by
             // field name.
-            notification = gson.fromJson(json.toString(), Notification.class);
+            Notification notification = gson.fromJson(json.toString(), Notification.class);
 
             // The count is raised before the broadcast, so receivers of NEW_NOTIF read the new
             // value.
@@ -143,11 +142,11 @@ public class LoopFirebaseMessagingService extends FirebaseMessagingService{
         if (fcmToken == null)
             return;
 
-        String subscriber = DeviceHelper.getDeviceID();
+        String deviceId = DeviceHelper.getDeviceID();
         List<String> request_params = new ArrayList<>();
         // Parameters go token first, then device ID.
         request_params.add(fcmToken);
-        request_params.add(subscriber);
+        request_params.add(deviceId);
 
         CallbackInterface callback = new CallbackInterface() {
             @Override
