@@ -7,14 +7,9 @@ import android.provider.Settings;
 import android.support.design.widget.BottomSheetDialog;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.model.DataStorage;
-import com.brirevio.telkomsel.de.model.quota.Datum;
 
 /**
  * Bottom sheet with Close, Try Again and Settings buttons. It raises the shared DataStorage
@@ -25,17 +20,6 @@ public class ConnectionDialog {
     View btnTryAgain;
     View btnSetting;
     View btnClose;
-    ImageView imgView;
-    TextView tvExpired;
-    TextView tvQuotaRemain;
-    TextView tvQuotaCapacity;
-    TextView tvQuotaDescription;
-    LinearLayout linearProgress;
-    LinearLayout linearCapacity;
-    RelativeLayout formLinear;
-    TextView tvName;
-    private Datum datum;
-    int width = 0;
 
     public ConnectionDialog(final Activity activity) {
         // The flag is raised when the dialog is built, before show(). Close, Try Again and

@@ -4,13 +4,8 @@ import android.app.Activity;
 import android.support.design.widget.BottomSheetDialog;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.brirevio.telkomsel.de.R;
-import com.brirevio.telkomsel.de.model.quota.Datum;
 
 /**
  * Bottom sheet built from the dialog_history layout. Both of its buttons only dismiss it.
@@ -19,17 +14,6 @@ public class HintDialog {
     BottomSheetDialog dialog;
     View btnNext;
     View btnClose;
-    ImageView imgView;
-    TextView tvExpired;
-    TextView tvQuotaRemain;
-    TextView tvQuotaCapacity;
-    TextView tvQuotaDescription;
-    LinearLayout linearProgress;
-    LinearLayout linearCapacity;
-    RelativeLayout formLinear;
-    TextView tvName;
-    private Datum datum;
-    int width = 0;
 
     public HintDialog(Activity activity) {
         dialog = new BottomSheetDialog(activity);

@@ -4,13 +4,9 @@ import android.app.Activity;
 import android.support.design.widget.BottomSheetDialog;
 import android.view.View;
 import android.view.Window;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brirevio.telkomsel.de.R;
-import com.brirevio.telkomsel.de.model.quota.Datum;
 
 /**
  * Shares the dialog_email layout with HintEmailConfirmDialog. Only the message differs: here it
@@ -20,17 +16,7 @@ public class HintEmailDialog {
     BottomSheetDialog dialog;
     View btnNext;
     View btnClose;
-    ImageView imgView;
     TextView tvEmailDesc;
-    TextView tvExpired;
-    TextView tvQuotaRemain;
-    TextView tvQuotaCapacity;
-    TextView tvQuotaDescription;
-    LinearLayout linearProgress;
-    LinearLayout linearCapacity;
-    RelativeLayout formLinear;
-    private Datum datum;
-    int width = 0;
 
     public HintEmailDialog(Activity activity, String email) {
         dialog = new BottomSheetDialog(activity);

@@ -33,7 +33,6 @@ public class MyQuotaDialog {
     RelativeLayout formLinear;
     TextView tvName;
     private Datum datum;
-    int width = 0;
 
     public MyQuotaDialog(Activity activity) {
         dialog = new BottomSheetDialog(activity);

@@ -9,15 +9,12 @@ import android.view.Window;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.base.BaseListAdapter;
 import com.brirevio.telkomsel.de.feature.main.account.topup.TopupDialogAdapter;
 import com.brirevio.telkomsel.de.helper.LinearLayoutManagerWrapper;
-import com.brirevio.telkomsel.de.model.quota.Datum;
 import com.brirevio.telkomsel.de.model.topup.TopupInfo;
 
 /**
@@ -28,9 +25,7 @@ public class TopupInfoDialog {
 
     BottomSheetDialog dialog;
 
-    RelativeLayout formLinear;
     View btnClose, btnNext;
-    private Datum datum;
 
     /**
      * 1 means the top level (list or page of info) is showing. 2 means an item's page is open.
@@ -42,10 +37,6 @@ public class TopupInfoDialog {
     private TopupDialogAdapter adapter;
     private LinearLayoutManagerWrapper mLayoutManager;
     private RecyclerView rvData;
-    LinearLayout linearCapacity;
-    LinearLayout linearProgress;
-    TextView tvQuotaRemain, tvQuotaDescription;
-    TextView tvExpired, tvQuotaCapacity;
     ImageView btnBack;
 
     public TopupInfoDialog(Activity activity, TopupInfo info) {
