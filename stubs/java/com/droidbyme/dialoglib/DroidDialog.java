@@ -1,4 +1,4 @@
-// Stand-in for DroidDialog (com.droidbyme:dialoglib), which no registry serves: only what the app calls.
+// Stand-in for DroidDialog (com.github.droidbyme:DroidDialog), which no registry serves: only what the app calls.
 package com.droidbyme.dialoglib;
 
 import android.app.Dialog;
