@@ -47,7 +47,6 @@ public class AccountAdapter extends BaseListAdapter<News, AccountAdapter.CustomV
 
     public class CustomViewHolder extends BaseViewHolder<News> {
 
-        TextView tvAuthor;
         TextView tvTitle;
         TextView tvDateTime;
         TextView tvDescription;

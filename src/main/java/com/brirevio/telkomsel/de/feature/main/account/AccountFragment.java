@@ -15,7 +15,6 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brirevio.telkomsel.de.R;
@@ -53,11 +52,10 @@ public class AccountFragment extends BaseFragment implements AccountView, View.O
     private ImageButton btnInbox;
     private View btnEdit, btnSetting, btnHistory;
     private AppCompatButton btnLogin, btnLogin2, btnTopup;
-    private LinearLayout btnAboutUs, btnCalendar, btnRating, btnCritic, btnBookmark, btnLogout;
     private View btnLoopInfo;
     private View btnMyQuota, btnMyQuota1, btnMyQuota2, btnMyQuota3;
     private View btnHelp;
-    private TextView tvDescription, tvBalance, tvDateTime, tvName, tvPhone, tvVersionName, tvQuota, tvCall, tvSms, labelTransaction;
+    private TextView tvDescription, tvBalance, tvDateTime, tvName, tvPhone, tvQuota, tvCall, tvSms, labelTransaction;
     private TextView tvReminderTitle, tvReminderDescription;
     private ImageView imgProfile;
     private ImageView imgTransaction;

@@ -195,7 +195,7 @@ public class AccountPresenter implements BaseFragmentPresenter {
         // With no user data, a non-blank cached number is shown. Otherwise the number is
         // requested.
         if (userData == null) {
-            if (number != null && (number == null || !number.trim().isEmpty())) {
+            if (number != null && !number.trim().isEmpty()) {
                 mView.showNumber(number.replace(" 62", "0").trim());
             } else {
                 getMsisdn();

@@ -181,7 +181,7 @@ public class EditAccountActivity extends BaseActivity implements EditAccountView
 
         // The warning is only ever shown here, never hidden. It needs an unverified status and a
         // non-empty email.
-        if (presenter.getUserData().getEmailVerifiedStatus() == false && !presenter.getUserData().getEmail().isEmpty()) {
+        if (!presenter.getUserData().getEmailVerifiedStatus() && !presenter.getUserData().getEmail().isEmpty()) {
             findViewById(R.id.imgWarning).setVisibility(View.VISIBLE);
         }
 
@@ -274,8 +274,7 @@ public class EditAccountActivity extends BaseActivity implements EditAccountView
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 102: image picked from gallery, 101: photo taken with camera
-            if (requestCode == 102) {
+            if (requestCode == UploadDialog.REQUEST_GALLERY) {
                 Bitmap bitmap = ImagePickerHelper.getImageFromResult(EditAccountActivity.this, resultCode, data);
                 bitmap = BitmapHelper.scaleDown(bitmap, 1600f, false);
 
@@ -287,7 +286,7 @@ public class EditAccountActivity extends BaseActivity implements EditAccountView
                         presenter.uploadPhoto(file, uri);
                     }
                 }
-            } else if (requestCode == 101) {
+            } else if (requestCode == UploadDialog.REQUEST_CAMERA) {
                 Bitmap bitmap = (Bitmap) data.getExtras().get("data");
                 if (bitmap != null) {
                     Uri uri = getImageUri(getApplicationContext(), bitmap);
@@ -472,10 +471,10 @@ public class EditAccountActivity extends BaseActivity implements EditAccountView
             @Override
             public void onItemClick(View view, int position) {
                 // Tapping an interest toggles its selected flag, and the list is then redrawn.
-                if (((Minat) adapter.getItem(position)).isSelected()) {
-                    ((Minat) adapter.getItem(position)).setSelected(false);
+                if (adapter.getItem(position).isSelected()) {
+                    adapter.getItem(position).setSelected(false);
                 } else {
-                    ((Minat) adapter.getItem(position)).setSelected(true);
+                    adapter.getItem(position).setSelected(true);
                 }
 
                 adapter.notifyDataSetChanged();

@@ -15,10 +15,6 @@ import com.squareup.picasso.Picasso;
 
 public class EditAccountAdapter extends BaseListAdapter<Minat, BaseViewHolder<Minat>> {
 
-    private int SELF = 100;
-    private int OTHER = 200;
-    private int DATE = 300;
-
     public EditAccountAdapter(Context context) {
         super(context);
     }

@@ -15,9 +15,6 @@ import com.brirevio.telkomsel.de.model.help.Content;
  * row.
  */
 public class ContentAdapter extends BaseListAdapter<Content, BaseViewHolder<Content>> {
-    private int SELF = 100;
-    private int OTHER = 200;
-    private int DATE = 300;
     int postion = 0;
 
 
@@ -48,7 +45,7 @@ public class ContentAdapter extends BaseListAdapter<Content, BaseViewHolder<Cont
     }
 
     public class DataHolder extends BaseViewHolder<Content> {
-        TextView tvDescription,tvCategory,tvDateTime,tvTitle;
+        TextView tvDescription,tvDateTime;
         View underline;
 
         public DataHolder(View itemView, BaseListAdapter.OnItemClickListener onItemClickListener) {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import com.brirevio.telkomsel.de.helper.LinearLayoutManagerWrapper;
 import com.brirevio.telkomsel.de.helper.LoopHelper;
 import com.brirevio.telkomsel.de.helper.PreferenceHelper;
 import com.brirevio.telkomsel.de.model.Notification;
-import com.brirevio.telkomsel.de.model.help.Content;
 import com.brirevio.telkomsel.de.model.help.Help;
 
 import java.util.List;
@@ -40,7 +38,6 @@ public class HelpActivity extends BaseActivity implements HelpView {
     private ContentAdapter contentAdapter;
     private PreferenceHelper preferenceHelper;
     private WebView webContent;
-    private SwitchCompat configSwitch;
     private AppCompatButton btnAddQuota2, btnNo, btnYes;
 
     public static void start(Context context) {

@@ -17,9 +17,6 @@ import com.squareup.picasso.Picasso;
  * ContentAdapter.
  */
 public class HelpAdapter extends BaseListAdapter<Help, BaseViewHolder<Help>> {
-    private int SELF = 100;
-    private int OTHER = 200;
-    private int DATE = 300;
     int postion = 0;
 
 
@@ -49,7 +46,7 @@ public class HelpAdapter extends BaseListAdapter<Help, BaseViewHolder<Help>> {
     }
 
     public class DataHolder extends BaseViewHolder<Help> {
-        TextView tvDescription,tvCategory,tvDateTime,tvTitle;
+        TextView tvDescription,tvDateTime,tvTitle;
         ImageView imgView;
         View underline;
 

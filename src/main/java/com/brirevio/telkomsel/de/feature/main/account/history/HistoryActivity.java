@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -36,13 +35,11 @@ import java.util.List;
 public class HistoryActivity extends BaseActivity implements HistoryView {
 
     private TextView toolbarTitle;
-    private SwitchCompat configSwitch;
     private RecyclerView rvData;
     private LinearLayoutManagerWrapper mLayoutManager;
     private ImageButton ibHint;
     private HistoryPresenter presenter;
     private PreferenceHelper preferenceHelper;
-    private TextView tvDescription,tvAuthor,tvLabelOthers;
     private HistoryAdapter adapter;
     private AppCompatButton btnAddQuota2;
 

@@ -18,8 +18,6 @@ import com.brirevio.telkomsel.de.model.Notification;
  */
 public class HistoryAdapter extends BaseListAdapter<Notification, BaseViewHolder<Notification>> {
 
-    private int SELF = 100;
-    private int OTHER = 200;
     private int DATE =-300;
     int postion = 0;
 

@@ -82,7 +82,7 @@ public class HistoryPresenter implements BasePresenter, CallbackInterface {
                     Type listType1 = new TypeToken<List<Notification>>() {
                     }.getType();
                     // The response is expected to be a JSON array of Notification objects.
-                    List<Notification> list = (List<Notification>) gson.fromJson(result, listType1);
+                    List<Notification> list = gson.fromJson(result, listType1);
                     view.showData(list);
                     break;
 

@@ -8,8 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brirevio.telkomsel.de.R;
@@ -24,15 +22,9 @@ import uk.co.senab.photoview.PhotoView;
  */
 public class EditImageActivity extends BaseActivity implements EditImageView {
     
-    private View btnChange;
-    private View btnSave;
-    private EditText etEmail;
-    private TextView tvEmailDesc;
     private EditImagePresenter presenter;
-    private ImageView ibClose;
     private View ibShare;
     private TextView toolbarTitle;
-    String temp_email = "";
     PhotoView photoView;
 
     public static void start(Context context) {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,13 +29,8 @@ import java.util.List;
  */
 public class MyQuotaActivity extends BaseActivity implements MyQuotaView, View.OnClickListener {
     private MyQuotaPresenter presenter;
-    private SwitchCompat configSwitch;
     private PreferenceHelper preferenceHelper;
-    private TextView tvDescription;
-    private TextView tvLabelOthers;
-    private TextView tvAuthor;
     private TextView toolbarTitle;
-    private View btnLogout;
     private ViewPager viewPager;
     private int page = 0;
 
@@ -186,7 +180,6 @@ public class MyQuotaActivity extends BaseActivity implements MyQuotaView, View.O
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 
     @Override

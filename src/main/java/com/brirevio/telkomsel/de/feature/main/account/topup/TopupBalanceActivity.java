@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,11 +33,10 @@ public class TopupBalanceActivity extends BaseActivity implements TopupBalanceVi
     private AppCompatButton btnAddQuota2;
     private LinearLayoutManagerWrapper mLayoutManager;
     private RecyclerView rvData;
-    private TextView toolbarTitle,tvAuthor,tvDescription,tvLabelOthers;
+    private TextView toolbarTitle;
     private TopupBalanceAdapter adapter;
     private PreferenceHelper preferenceHelper;
     private TopupBalancePresenter presenter;
-    private SwitchCompat configSwitch;
 
     /**
      * The order matters here. The layout has to be set, and the adapter created, before
@@ -78,7 +76,7 @@ public class TopupBalanceActivity extends BaseActivity implements TopupBalanceVi
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                new TopupInfoDialog(TopupBalanceActivity.this,(TopupInfo) adapter.getItem(position)).show();
+                new TopupInfoDialog(TopupBalanceActivity.this,adapter.getItem(position)).show();
             }
         });
 

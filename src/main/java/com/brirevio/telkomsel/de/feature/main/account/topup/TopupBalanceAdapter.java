@@ -17,9 +17,6 @@ import com.squareup.picasso.Picasso;
 // Handle event (binding event of views)
 
 public class TopupBalanceAdapter extends BaseListAdapter<TopupInfo, BaseViewHolder<TopupInfo>> {
-    private int SELF= 100;
-    private int OTHER= 200;
-    private int DATE= 300;
     int postion=0;
     public TopupBalanceAdapter(Context context) {
         super(context);
@@ -47,7 +44,7 @@ public class TopupBalanceAdapter extends BaseListAdapter<TopupInfo, BaseViewHold
 
     public class DataHolder extends BaseViewHolder<TopupInfo> {
         ImageView imgView;
-        TextView tvTitle,tvDescription,tvCategory,tvDateTime;
+        TextView tvTitle,tvDescription,tvDateTime;
         View underline;
 
         public DataHolder(View itemView, OnItemClickListener onItemClickListener) {

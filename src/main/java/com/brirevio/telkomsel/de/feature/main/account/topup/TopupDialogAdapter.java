@@ -17,9 +17,6 @@ import com.squareup.picasso.Picasso;
 // Handle event (binding event of views)
 
 public class TopupDialogAdapter extends BaseListAdapter<Content, BaseViewHolder<Content>> {
-    private int SELF= 100;
-    private int OTHER= 200;
-    private int DATE= 300;
     int postion=0;
     public TopupDialogAdapter(Context context) {
         super(context);

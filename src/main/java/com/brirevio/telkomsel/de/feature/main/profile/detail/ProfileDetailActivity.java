@@ -18,7 +18,6 @@ import com.squareup.picasso.Picasso;
 public class ProfileDetailActivity extends BaseActivity implements ProfileDetailView, View.OnClickListener {
     private ProfileDetailPresenter presenter;
     private TextView tvBio;
-    private ImageView btnImage;
     private TextView tvName;
     private TextView tvUsername;
     private TextView tvDomisili;

@@ -11,8 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -35,14 +33,12 @@ import java.util.List;
 public class CallFragment extends BaseFragment implements CallView, View.OnClickListener {
     private CallPresenter presenter;
     private View view;
-    private LinearLayout formLogin, formProfile;
     private AppCompatButton btnAddQuota1,btnAddQuota2;
     private RecyclerView rvData;
     private LinearLayoutManagerWrapper mLayoutManager;
     private CallAdapter adapter;
     private TextView tvQuota, tvNoQuota;
     private Context context;
-    public static WebView webView;
     MyQuotaDialog dialog;
 
     public static CallFragment newInstance() {

@@ -9,9 +9,6 @@ import com.brirevio.telkomsel.de.base.BaseFragmentPresenter;
 import com.brirevio.telkomsel.de.helper.PreferenceHelper;
 import com.brirevio.telkomsel.de.model.UserData;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Reads the stored UserData and pushes the voice entries to the view.
  */
@@ -24,8 +21,8 @@ public class CallPresenter implements BaseFragmentPresenter {
         return userData;
     }
 
-    public CallPresenter(CallView Mview) {
-        this.mView = Mview;
+    public CallPresenter(CallView mView) {
+        this.mView = mView;
     }
 
     private Context context;
@@ -64,9 +61,6 @@ public class CallPresenter implements BaseFragmentPresenter {
      */
     public void saveAdvice(String idService, String serviceName){
         mView.startTask();
-        List<String> params = new ArrayList<>();
-        params.add(idService);
-        params.add(serviceName);
         Answers.getInstance().logContentView(new ContentViewEvent()
                 .putContentName(serviceName)
                 .putContentType("Feedback")

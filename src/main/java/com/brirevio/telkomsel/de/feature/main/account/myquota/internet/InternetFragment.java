@@ -11,8 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -35,14 +33,12 @@ import java.util.List;
 public class InternetFragment extends BaseFragment implements InternetView, View.OnClickListener {
     private InternetPresenter presenter;
     private View view;
-    private LinearLayout formLogin, formProfile;
     private AppCompatButton btnAddQuota1,btnAddQuota2;
     private RecyclerView rvData;
     private LinearLayoutManagerWrapper mLayoutManager;
     private InternetAdapter adapter;
     private TextView tvQuota;
     private Context context;
-    public static WebView webView;
     MyQuotaDialog dialog;
 
     public static InternetFragment newInstance() {

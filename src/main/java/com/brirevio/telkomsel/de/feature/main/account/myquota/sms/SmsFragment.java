@@ -11,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -34,7 +33,6 @@ public class SmsFragment extends BaseFragment implements SmsView, View.OnClickLi
 
     private TextView tvNoQuota;
     private AppCompatButton btnAddQuota1,btnAddQuota2;
-    private LinearLayout formLogin, formProfile;
     private TextView tvQuota;
 
     private SmsPresenter presenter;
@@ -137,7 +135,7 @@ public class SmsFragment extends BaseFragment implements SmsView, View.OnClickLi
         adapter.setOnItemClickListener(new BaseListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position) {
-                dialog.setData((Datum) adapter.getItem(position));
+                dialog.setData(adapter.getItem(position));
                 dialog.showDialog("SMS");
             }
         });
@@ -231,7 +229,6 @@ public class SmsFragment extends BaseFragment implements SmsView, View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        v.getId();
 
     }
 }

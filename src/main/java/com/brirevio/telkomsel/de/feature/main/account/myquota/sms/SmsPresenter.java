@@ -9,9 +9,6 @@ import com.brirevio.telkomsel.de.base.BaseFragmentPresenter;
 import com.brirevio.telkomsel.de.helper.PreferenceHelper;
 import com.brirevio.telkomsel.de.model.UserData;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class SmsPresenter implements BaseFragmentPresenter{
     private Context context;
     private SmsView mView;
@@ -66,9 +63,6 @@ public class SmsPresenter implements BaseFragmentPresenter{
      */
     public void saveAdvice(String adviceCode, String adviceDesc) {
         mView.startTask();
-        List<String> adviceTypes = new ArrayList<>();
-        adviceTypes.add(adviceCode);
-        adviceTypes.add(adviceDesc);
 
         Answers.getInstance().logContentView(new ContentViewEvent()
                 .putContentName(adviceDesc)
