@@ -12,8 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brirevio.telkomsel.de.R;
@@ -61,8 +59,6 @@ public class BestDealFragment extends BaseFragment implements BestDealView, View
     }
 
     private BestDealPresenter presenter;
-    private LinearLayout btn;
-    private TextView tvVersionName;
 
     @Override
     public void onAttach(Context context) {

@@ -11,8 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brirevio.telkomsel.de.R;
@@ -43,7 +41,6 @@ public class BuyFragment extends BaseFragment implements BuyView, View.OnClickLi
     }
 
     private BuyPresenter presenter;
-    private TextView tvVersionName;
 
     @Override
     public void onAttach(Context context) {
@@ -75,8 +72,6 @@ public class BuyFragment extends BaseFragment implements BuyView, View.OnClickLi
         return view;
     }
 
-    private LinearLayout formProfile;
-    private LinearLayout formLogin;
     private AppCompatButton btnLogin;
 
     @Override

@@ -20,7 +20,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -55,9 +54,7 @@ public class BuyFragmentTwo extends BaseFragment implements BuyView, View.OnClic
     public WebView webView;
     private View view;
     private Context context;
-    private LinearLayout formLogin, formProfile;
     private AppCompatButton btnLogin;
-    private TextView tvVersionName;
 
     private BuyPresenter presenter;
     private UserData userData;
@@ -372,8 +369,6 @@ public class BuyFragmentTwo extends BaseFragment implements BuyView, View.OnClic
         return host != null && host.equalsIgnoreCase(buyHost);
     }
 
-    private boolean is_update = false;
-
     /**
      * WebViewClient.shouldOverrideUrlLoading is not invoked for loadUrl calls made by the app, so
      * this URL gets no tracking tags or session parameters.
@@ -381,7 +376,6 @@ public class BuyFragmentTwo extends BaseFragment implements BuyView, View.OnClic
     public void updateUrl(String uri)
     {
         this.temp_uri_game  = uri;
-        is_update = true;
         webView.loadUrl(uri);
     }
 

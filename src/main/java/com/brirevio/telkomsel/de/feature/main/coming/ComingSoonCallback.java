@@ -36,7 +36,7 @@ public class ComingSoonCallback implements CallbackInterface {
     }
 
     @Override
-    public void onRequestFailure(int requestCode, RequestManager.RequestFailureType requestFailureType, String failureMessage, String apiUrl) {
-        callback.onGetDataFailure(apiUrl);
+    public void onRequestFailure(int requestCode, RequestManager.RequestFailureType requestFailureType, String errorCode, String errorMessage) {
+        callback.onGetDataFailure(errorMessage);
     }
 }

@@ -15,8 +15,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.base.BaseFragment;
@@ -35,9 +33,7 @@ public class ComingSoonFragment extends BaseFragment implements ComingSoonView, 
     private View view;
     private Context context;
     private ComingSoonPresenter presenter;
-    private LinearLayout formLogin, formProfile;
     private AppCompatButton btnNext;
-    private TextView tvVersionName;
 
     public static ComingSoonFragment newInstance() {
         Bundle args = new Bundle();
@@ -180,7 +176,7 @@ public class ComingSoonFragment extends BaseFragment implements ComingSoonView, 
         dialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
 
         AppCompatButton btnSave = (AppCompatButton) dialog.findViewById(R.id.btnSave);
-        final EditText etUserId = (EditText) dialog.findViewById(R.id.etUserId1);
+        final EditText etAdvice = (EditText) dialog.findViewById(R.id.etUserId1);
         final EditText etPhone = (EditText) dialog.findViewById(R.id.etPhone);
         // The phone field is filled before the dialog shows, and the user can still edit it.
         getDeviceID(etPhone);
@@ -191,12 +187,12 @@ public class ComingSoonFragment extends BaseFragment implements ComingSoonView, 
                 // it closes only after the request is sent.
                 if (etPhone.getText().toString().isEmpty()){
                     info("Nomor HP tidak boleh kosong");
-                }else if (etUserId.getText().toString().isEmpty()){
+                }else if (etAdvice.getText().toString().isEmpty()){
                     info("Saran tidak boleh kosong");
                 }else {
-                    // etUserId holds the advice text, as its empty-field message shows. It goes
+                    // etAdvice holds the advice text, as its empty-field message shows. It goes
                     // second, and the phone number goes first.
-                    presenter.saveAdvice(etPhone.getText().toString(), etUserId.getText().toString());
+                    presenter.saveAdvice(etPhone.getText().toString(), etAdvice.getText().toString());
                     dialog.dismiss();
                 }
             }

@@ -6,7 +6,6 @@ import android.view.View;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ContentViewEvent;
 import com.brirevio.telkomsel.de.base.BaseFragmentPresenter;
-import com.brirevio.telkomsel.de.helper.PreferenceHelper;
 import com.brirevio.telkomsel.de.network.RequestManager;
 
 import java.util.ArrayList;
@@ -19,7 +18,6 @@ public class ComingSoonPresenter implements BaseFragmentPresenter {
 
     private ComingSoonView mView;
     private Context context;
-    private PreferenceHelper preferenceHelper;
 
     public ComingSoonPresenter(ComingSoonView mView) {
         this.mView = mView;
@@ -53,20 +51,20 @@ public class ComingSoonPresenter implements BaseFragmentPresenter {
     }
 
     /**
-     * userId carries the phone number from the form. startTask runs before the request so loading
+     * msisdn carries the phone number from the form. startTask runs before the request so loading
      * shows first, and both success and failure then call finishedTask. The advice is also logged
      * to Answers as the content name.
      */
-    public void saveAdvice(String userId, String advice){
+    public void saveAdvice(String msisdn, String advice){
         mView.startTask();
         List<String> data = new ArrayList<>();
-        data.add(userId);
+        data.add(msisdn);
         data.add(advice);
         RequestManager.saveAdvice(new ComingSoonCallback(this), 202, data);
         Answers.getInstance().logContentView(new ContentViewEvent()
                 .putContentName(advice)
                 .putContentType("Feedback")
-                .putContentId(userId));
+                .putContentId(msisdn));
     }
 
     public void onGetDataSuccess() {

@@ -12,8 +12,6 @@ import com.yarolegovich.discretescrollview.InfiniteScrollAdapter;
 
 public class DiscreteScrollViewOptions {
 
-    private static DiscreteScrollViewOptions instance;
-
     public static void init(Context context) {
     }
 

@@ -30,7 +30,6 @@ import com.brirevio.telkomsel.de.feature.login.LoginActivity;
 import com.brirevio.telkomsel.de.feature.main.MainActivity;
 import com.brirevio.telkomsel.de.feature.main.account.myquota.MyQuotaActivity;
 import com.brirevio.telkomsel.de.feature.main.news.detail.DetailNewsActivity;
-import com.brirevio.telkomsel.de.helper.ClickableViewPager;
 import com.brirevio.telkomsel.de.helper.CurrencyHelper;
 import com.brirevio.telkomsel.de.helper.DateFormaterHelper;
 import com.brirevio.telkomsel.de.helper.LinearLayoutManagerWrapper;
@@ -38,7 +37,6 @@ import com.brirevio.telkomsel.de.helper.LoopHelper;
 import com.brirevio.telkomsel.de.helper.PreferenceHelper;
 import com.brirevio.telkomsel.de.model.Category;
 import com.brirevio.telkomsel.de.model.ComicEdu;
-import com.brirevio.telkomsel.de.model.Edugrafi;
 import com.brirevio.telkomsel.de.model.News;
 import com.brirevio.telkomsel.de.model.Notification;
 import com.brirevio.telkomsel.de.model.Program;
@@ -59,8 +57,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.crosswall.lib.coverflow.core.PagerContainer;
-
 public class HomeFragment extends BaseFragment implements HomeView,
         SwipeRefreshLayout.OnRefreshListener,
          DiscreteScrollView.OnItemChangedListener<LimitedAdapter.DataHolder>,
@@ -71,7 +67,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
     private InfiniteScrollAdapter infiniteAdapter;
 
     private Context context;
-    private RecyclerView rvMenu, rvComic, rvEdu, rvNews, rvLimited, rvPromo, rvPackage, rvKepoin;
+    private RecyclerView rvMenu, rvComic, rvEdu, rvNews, rvPromo, rvPackage, rvKepoin;
     private LinearLayoutManagerWrapper mLayoutManager;
     private View view, btnEvent, btnGame, btnPackage, btnNews,
     btnPackageList, btnArticleList, btnKepoinFeature, btnProfile, btnQuota;
@@ -152,13 +148,13 @@ public class HomeFragment extends BaseFragment implements HomeView,
     public void showUpdateDataNews(){
         // A null cached list means that category has no news yet. It is fetched only once a slug
         // is known, and in that case the progress and refresh spinners are left as they are.
-        if ((List<News>) preferenceHelper.getList(".featured"+request, News[].class) == null) {
+        if (preferenceHelper.getList(".featured"+request, News[].class) == null) {
             if(!slug.isEmpty()) {
                 presenter.getNews(1, 5, slug, request);
             }
         } else {
             newsAdapter.clear();
-            newsAdapter.addAll((List<News>) preferenceHelper.getList(".featured" + request, News[].class));
+            newsAdapter.addAll(preferenceHelper.getList(".featured" + request, News[].class));
             newsAdapter.notifyDataSetChanged();
             view.findViewById(R.id.progressArticle).setVisibility(View.GONE);
             swipeLayout.setRefreshing(false);
@@ -814,7 +810,7 @@ public class HomeFragment extends BaseFragment implements HomeView,
         for (Category category : data) {
             // Fetches 5 news items for each category that has no cached list, keyed by its index +
             // 101. Categories that are already cached are not refetched here.
-            if ((List<News>) preferenceHelper.getList(".featured"+(cnt+101), News[].class) == null) {
+            if (preferenceHelper.getList(".featured"+(cnt+101), News[].class) == null) {
                 presenter.getNews(1, 5, category.getSlug(), cnt + 101);
             }
             cnt++;
@@ -979,8 +975,6 @@ public class HomeFragment extends BaseFragment implements HomeView,
      * click handler.
      */
     int positionInDataSet = 0;
-    int t = 0;
-
 
     @Override
     public void onCurrentItemChanged(@Nullable LimitedAdapter.DataHolder holder, int adapterPosition) {
@@ -1012,7 +1006,4 @@ public class HomeFragment extends BaseFragment implements HomeView,
 
 
     HomePagerAdapter homePagerAdapter;
-    ClickableViewPager pager;
-    PagerContainer container;
-    int pagerPosition = 0;
 }

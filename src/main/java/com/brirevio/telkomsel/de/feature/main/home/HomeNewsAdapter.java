@@ -11,7 +11,6 @@ import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.base.BaseListAdapter;
 import com.brirevio.telkomsel.de.base.BaseViewHolder;
 import com.brirevio.telkomsel.de.helper.FontHelper;
-import com.brirevio.telkomsel.de.model.Category;
 import com.brirevio.telkomsel.de.model.News;
 import com.squareup.picasso.Picasso;
 
@@ -19,16 +18,13 @@ import com.squareup.picasso.Picasso;
  * News rows for the home screen. Which category label shows depends on request_id.
  */
 public class HomeNewsAdapter extends BaseListAdapter<News, HomeNewsAdapter.CustomViewHolder> {
-    private int FEATURE = 100;
     private int request_id;
-    private boolean isFeatured = false;
 
     public HomeNewsAdapter(Context context, int request_id) {
         super(context);
 
         setHasStableIds(true);
 
-        this.isFeatured = isFeatured;
         this.request_id = request_id;
 
     }

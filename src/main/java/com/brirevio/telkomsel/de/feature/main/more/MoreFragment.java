@@ -35,7 +35,7 @@ public class MoreFragment extends BaseFragment implements MoreView, View.OnClick
     private Context context;
     private MorePresenter presenter;
 
-    private LinearLayout btnCritic, btnRating, btnAboutUs, btnBookmark, btnSign, btnCalendar;
+    private LinearLayout btnCritic, btnRating, btnAboutUs, btnBookmark, btnSign;
     private TextView tvSign, tvSignLabel;
     private TextView tvVersionName;
     private View btnProfile;

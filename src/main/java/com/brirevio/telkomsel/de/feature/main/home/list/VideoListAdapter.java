@@ -35,7 +35,7 @@ public class VideoListAdapter extends BaseListAdapter<News, VideoListAdapter.Cus
     }
 
     /**
-     * Replaces the items without notifying; call i() afterwards.
+     * Replaces the items without notifying; call refresh() afterwards.
      */
     public void setItems(List<News> news) {
         items.clear();
@@ -45,7 +45,7 @@ public class VideoListAdapter extends BaseListAdapter<News, VideoListAdapter.Cus
     /**
      * Redraws every row (notifyDataSetChanged).
      */
-    public void i() {
+    public void refresh() {
         notifyDataSetChanged();
     }
 

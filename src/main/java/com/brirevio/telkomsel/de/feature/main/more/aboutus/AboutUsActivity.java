@@ -20,8 +20,6 @@ public class AboutUsActivity extends BaseActivity implements AboutUsView, View.O
 
     private AboutUsPresenter presenter;
     private TextView toolbarTitle;
-    private TextView tvDescription, tvAuthor;
-    private TextView tvLabelOthers;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, AboutUsActivity.class);

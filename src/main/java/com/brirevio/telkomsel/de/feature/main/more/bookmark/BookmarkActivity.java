@@ -34,10 +34,6 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView, View
     private RecyclerView rvData;
     private PreferenceHelper preferences;
 
-    private int page = 1;
-    private int page_size = 5;
-    private boolean requested = false;
-
     private TextView toolbarTitle;
 
     public static void start(Context context) {
@@ -117,7 +113,6 @@ public class BookmarkActivity extends BaseActivity implements BookmarkView, View
         adapter.clear();
         adapter.addAll(data);
         adapter.notifyDataSetChanged();
-        requested = false;
 
         AnimationHelper.runLayoutAnimation(rvData, "from_bottom");
 

@@ -119,7 +119,7 @@ public class BookmarkAdapter extends BaseListAdapter<SearchResult, BookmarkAdapt
                 Picasso.with(context).load(searchData.getNews().getMainImage()).placeholder(R.drawable.loop_logo_placeholder).into(imgNews);
 
                 // tvDescription is null when the layout has no such view or its lookup failed.
-                if(!(tvDescription == null)){
+                if (tvDescription != null) {
                     // The HTML is reduced to plain text, cut to at most 60 characters, and "..."
                     // is always added. A 100-character excerpt shows its first 60 plus "..."; a
                     // 20-character excerpt shows all 20 plus "...".

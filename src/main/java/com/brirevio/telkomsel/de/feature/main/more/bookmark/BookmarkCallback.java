@@ -72,7 +72,7 @@ public class BookmarkCallback implements CallbackInterface {
     }
 
     @Override
-    public void onRequestFailure(int what, RequestManager.RequestFailureType failureType, String response, String errorMessage) {
+    public void onRequestFailure(int what, RequestManager.RequestFailureType failureType, String errorCode, String errorMessage) {
         callback.onGetDataFailure(errorMessage);
     }
 

@@ -110,12 +110,12 @@ public class DetailVideoActivity extends BaseActivity implements NewsVideoView, 
         // Opened from a link: the last path segment is used as keyword
         if (newsJson == null) {
             // A launch without the "news" extra must carry a data URI, or getData() here throws.
-            String keyword = getIntent().getData().toString().replace("/index.php", "");
+            String url = getIntent().getData().toString().replace("/index.php", "");
             // Takes the text after the last "/". For example, ".../video/abc/index.php" becomes
             // ".../video/abc", which gives "abc".
-            String search = keyword.toString().split("/")[keyword.toString().split("/").length - 1];
+            String keyword = url.split("/")[url.split("/").length - 1];
             news = new News();
-            news.setKeyword(search);
+            news.setKeyword(keyword);
         } else {
             news = gson.fromJson(newsJson, News.class);
         }
@@ -268,7 +268,7 @@ public class DetailVideoActivity extends BaseActivity implements NewsVideoView, 
         if (results.size() > 0) {
             othersLabel.setVisibility(View.VISIBLE);
             relatedAdapter.setItems(results);
-            relatedAdapter.i();
+            relatedAdapter.refresh();
             AnimationHelper.runLayoutAnimation(relatedList, "from_bottom");
         }
 
@@ -428,14 +428,14 @@ public class DetailVideoActivity extends BaseActivity implements NewsVideoView, 
         searchResult.setNews(news);
 
         if (bookmarks.size() != 0) {
-            for (SearchResult searchResult1 : bookmarks) {
+            for (SearchResult bookmark : bookmarks) {
                 // Entries of type 1 are never compared or removed here, and only type 0 entries
                 // are added.
-                if (searchResult1.getType() != 1) {
-                    if (searchResult1.getNews().getId().equals(news.getId())) {
+                if (bookmark.getType() != 1) {
+                    if (bookmark.getNews().getId().equals(news.getId())) {
                         // Removing while iterating is followed at once by break, so the iterator
                         // is never advanced after the change.
-                        bookmarks.remove(searchResult1);
+                        bookmarks.remove(bookmark);
                         exists = true;
                         break;
                     }
