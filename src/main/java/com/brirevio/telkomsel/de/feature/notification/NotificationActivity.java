@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import com.brirevio.telkomsel.de.feature.main.MainActivity;
 import com.brirevio.telkomsel.de.feature.main.inbox.InboxFragment;
 import com.brirevio.telkomsel.de.feature.main.news.NewsHolderAdapter;
 import com.brirevio.telkomsel.de.helper.FontHelper;
-import com.brirevio.telkomsel.de.helper.PreferenceHelper;
 import com.brirevio.telkomsel.de.model.Video;
 
 import java.util.List;
@@ -30,12 +28,6 @@ public class NotificationActivity extends BaseActivity implements NotificationVi
 
 
     private TextView toolbarTitle;
-    private TextView tvDescription;
-    private View btnLogout;
-    private TextView tvAuthor;
-    private PreferenceHelper preferenceHelper;
-    private TextView tvLabelOthers;
-    private SwitchCompat configSwitch;
     private ViewPager viewPager;
     TabLayout tabLayout;
     NewsHolderAdapter myAdapter;
@@ -53,7 +45,6 @@ public class NotificationActivity extends BaseActivity implements NotificationVi
         setDisplayHome(true);
         setUpdateStatusBar();
 
-        preferenceHelper = new PreferenceHelper(this);
         presenter = new NotificationPresenter(this);
         presenter.onCreate(this);
     }
@@ -116,9 +107,7 @@ public class NotificationActivity extends BaseActivity implements NotificationVi
                 View tabViewChild = vgTab.getChildAt(i);
                 if (tabViewChild instanceof TextView) {
                     ((TextView) tabViewChild).setTypeface(FontHelper.fontSemiBold(this));
-                    if(((TextView)tabViewChild).getText().toString().equals("SMS")){
-
-                    }else{
+                    if (!((TextView) tabViewChild).getText().toString().equals("SMS")) {
                         ((TextView) tabViewChild).setText(FontHelper.toTitleCase(((TextView)tabViewChild).getText().toString()));
                     }
                 }
@@ -134,11 +123,11 @@ public class NotificationActivity extends BaseActivity implements NotificationVi
 
 
         // The tab title is the same string that is passed to the fragment.
-        InboxFragment pemList = InboxFragment.newInstance("Promo");
-        myAdapter.addFragment(pemList, "Promo");
+        InboxFragment promoList = InboxFragment.newInstance("Promo");
+        myAdapter.addFragment(promoList, "Promo");
 
-        InboxFragment infList = InboxFragment.newInstance("Informasi");
-        myAdapter.addFragment(infList, "Informasi");
+        InboxFragment informationList = InboxFragment.newInstance("Informasi");
+        myAdapter.addFragment(informationList, "Informasi");
 
 
 

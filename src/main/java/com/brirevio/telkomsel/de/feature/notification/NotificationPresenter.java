@@ -98,7 +98,7 @@ public class NotificationPresenter implements BasePresenter, CallbackInterface {
     }
 
     @Override
-    public void onRequestFailure(int requestCode, RequestManager.RequestFailureType requestFailureType, String message, String fullMessage) {
+    public void onRequestFailure(int requestCode, RequestManager.RequestFailureType requestFailureType, String errorCode, String errorMessage) {
         // A failure only ends the running task; the stored user is kept.
         view.finishedTask();
     }

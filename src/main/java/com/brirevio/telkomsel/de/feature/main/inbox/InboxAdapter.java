@@ -19,8 +19,6 @@ import com.squareup.picasso.Picasso;
  * fragment inserts the separators before handing data over.
  */
 public class InboxAdapter extends BaseListAdapter<Notification, BaseViewHolder<Notification>> {
-    private int SELF = 100;
-    private int OTHER = 200;
     private int DATE = 300;
     int postion = 0;
 
@@ -97,13 +95,12 @@ public class InboxAdapter extends BaseListAdapter<Notification, BaseViewHolder<N
 
         @Override
         public void bind(Notification item) {
-            final Notification item1 = item;
 
 
             // Highlighted only while both the server flag is unread and the local
             // ".NOTIFICATION_<id>" pref is 0; the fragment sets that pref to 1 when the row is
             // opened.
-            if (!item1.isRead() && preferenceHelper.getInt(".NOTIFICATION_" + item1.getId()) == 0) {
+            if (!item.isRead() && preferenceHelper.getInt(".NOTIFICATION_" + item.getId()) == 0) {
                 formContent.setBackgroundResource(R.color.customColor21);
             } else {
                 formContent.setBackgroundResource(R.color.white);
@@ -119,13 +116,13 @@ public class InboxAdapter extends BaseListAdapter<Notification, BaseViewHolder<N
             }
 
 
-            tvTitle.setText(item1.getTitle());
-            tvDescription.setText(item1.getBody());
-            tvDateTime.setText(DateFormaterHelper.formateddate4(item1.getTimestamp()));
+            tvTitle.setText(item.getTitle());
+            tvDescription.setText(item.getBody());
+            tvDateTime.setText(DateFormaterHelper.formateddate4(item.getTimestamp()));
             // getThumbnail must be non-null here; an empty string skips loading.
-            if (!item1.getThumbnail().isEmpty()) {
+            if (!item.getThumbnail().isEmpty()) {
                 Picasso.with(context)
-                        .load(item1.getThumbnail())
+                        .load(item.getThumbnail())
                         .placeholder(R.drawable.loop_logo_placeholder)
                         .into(imgView);
             }

@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -48,18 +47,12 @@ public class InboxFragment extends BaseFragment implements InboxView, View.OnCli
     private RecyclerView rvData;
     private InboxAdapter adapter;
     private LinearLayoutManagerWrapper mLayoutManager;
-    private AppCompatButton  btnAddQuota1, btnAddQuota2;
-    private ImageButton ibSetting;
+    private AppCompatButton btnAddQuota2;
     private TextView tvNoQuota, tvWhoopTitle;
-    private int page = 1, page_size = 10;
+    private int page = 1;
     private ImageView imgWhoops;
-    private int request;
     private boolean isNoMoreData = false, requested = false;
-    private String category;
-    List<Notification> notifications = new ArrayList<Notification>();
 
-    private static String CATEGORY_KEY = "CATEGORY_KEY";
-    private static String REQUEST_KEY = "REQUEST_KEY";
     private static String CATEGORY_NAME = "CATEGORY_NAME";
     private String cat_name;
 
@@ -67,9 +60,9 @@ public class InboxFragment extends BaseFragment implements InboxView, View.OnCli
      * The category name is compared ignoring case with "promo" and "informasi" in onCreateView,
      * but exactly with "Informasi" in showData and "Promo" in the presenter.
      */
-    public static InboxFragment newInstance(String desc) {
+    public static InboxFragment newInstance(String categoryName) {
         Bundle args = new Bundle();
-        args.putString(CATEGORY_NAME, desc);
+        args.putString(CATEGORY_NAME, categoryName);
 
         InboxFragment fragment = new InboxFragment();
         fragment.setArguments(args);
@@ -214,15 +207,15 @@ public class InboxFragment extends BaseFragment implements InboxView, View.OnCli
                 adapter.getItem(position).setRead(true);
 
 
-                Gson json = new Gson();
+                Gson gson = new Gson();
                 // getHtml must be non-null. Items without html go back to MainActivity under the
                 // "inbox" extra, others to the detail screen; both receive the item as JSON.
                 if (adapter.getItem(position).getHtml().isEmpty()) {
                     Intent intent = new Intent(context,MainActivity.class);
-                    intent.putExtra("inbox",json.toJson(adapter.getItem(position)));
+                    intent.putExtra("inbox",gson.toJson(adapter.getItem(position)));
                     startActivity(intent);
                 } else {
-                    InboxDetailActivity.start(context, json.toJson(adapter.getItem(position)));
+                    InboxDetailActivity.start(context, gson.toJson(adapter.getItem(position)));
                 }
                 // Redraws so the opened row loses its unread highlight.
                 adapter.notifyDataSetChanged();

@@ -78,7 +78,7 @@ public class InboxPresenter implements BaseFragmentPresenter, CallbackInterface 
 
             // With no number, the number is fetched first and the onRequestSuccess 202 branch
             // retries page 1.
-            if (misisdn == null || (misisdn != null && misisdn.isEmpty())) {
+            if (misisdn == null || misisdn.isEmpty()) {
                 RequestManager.getMsisdn(this, 202);
             } else {
 
@@ -88,7 +88,7 @@ public class InboxPresenter implements BaseFragmentPresenter, CallbackInterface 
                     // other prefixes pass unchanged.
                     misisdn = "62" + misisdn.substring(1, misisdn.length());
                 } else if (misisdn.substring(0, 1).equals("8")) {
-                    misisdn = "62" + misisdn.substring(0, misisdn.length());
+                    misisdn = "62" + misisdn;
                 }
 
                 List<String> param = new ArrayList<>();
@@ -141,7 +141,7 @@ public class InboxPresenter implements BaseFragmentPresenter, CallbackInterface 
                 if (misisdn.substring(0, 1).equals("0")) {
                     misisdn = "62" + misisdn.substring(1, misisdn.length());
                 } else if (misisdn.substring(0, 1).equals("8")) {
-                    misisdn = "62" + misisdn.substring(0, misisdn.length());
+                    misisdn = "62" + misisdn;
                 }
 
 
@@ -163,7 +163,7 @@ public class InboxPresenter implements BaseFragmentPresenter, CallbackInterface 
 
 
     @Override
-    public void onRequestFailure(int requestCode, RequestManager.RequestFailureType failureType, String message, String response) {
+    public void onRequestFailure(int requestCode, RequestManager.RequestFailureType failureType, String errorCode, String errorMessage) {
         // Failures only notify finishedTask; no data or empty state is passed to the view.
         mView.finishedTask();
     }

@@ -23,15 +23,15 @@ public class NewsHolderCallback implements CallbackInterface {
         // The body must be a JSON array of Category. Parse errors are not caught here.
         if (response != null) {
             Gson gson = new Gson();
-            List<Category> broadcasts = gson.fromJson(response, new TypeToken<List<Category>>(){}.getType());
-            callback.onGetDataSuccess(what, broadcasts);
+            List<Category> categories = gson.fromJson(response, new TypeToken<List<Category>>(){}.getType());
+            callback.onGetDataSuccess(what, categories);
         } else {
             callback.onGetDataFailure("No response from Service.");
         }
     }
 
     @Override
-    public void onRequestFailure(int what, RequestManager.RequestFailureType failureType, String response, String errorMessage) {
+    public void onRequestFailure(int what, RequestManager.RequestFailureType failureType, String errorCode, String errorMessage) {
         callback.onGetDataFailure(errorMessage);
     }
 

@@ -29,7 +29,6 @@ import java.util.List;
 public class NewsHolderFragment extends BaseFragment implements NewsHolderView, View.OnClickListener {
 
     private NewsHolderPresenter presenter;
-    private Context context;
 
     NewsHolderAdapter myAdapter;
     private PreferenceHelper preferenceHelper;
@@ -54,7 +53,6 @@ public class NewsHolderFragment extends BaseFragment implements NewsHolderView, 
     @Override
     public void onAttach(final Context context) {
         super.onAttach(context);
-        this.context = context;
         ((MainActivity) getActivity()).updateNotifFromFragmentOff();
 
         // The presenter and preferences are built here because onCreateView and onViewCreated use
@@ -111,12 +109,12 @@ public class NewsHolderFragment extends BaseFragment implements NewsHolderView, 
 
         // The third argument starts at 101 and goes up by one in list order. For example, the
         // third category gets 103.
-        int slug = 101;
+        int requestId = 101;
         for (Category c : data) {
-            NewsFragment newsFragment = NewsFragment.newInstance(c.getName(), c.getSlug(), slug);
+            NewsFragment newsFragment = NewsFragment.newInstance(c.getName(), c.getSlug(), requestId);
             myAdapter.addFragment(newsFragment, c.getName());
 
-            slug++;
+            requestId++;
         }
         // The adapter is set again so the pager rebuilds with the new pages.
         viewPager.setAdapter(myAdapter);
@@ -189,7 +187,7 @@ public class NewsHolderFragment extends BaseFragment implements NewsHolderView, 
         View view =  inflater.inflate(R.layout.fragment_news_holder, container, false);
         TextView t = (TextView)view.findViewById(R.id.toolbarTitle);
         // The layout may have no toolbarTitle view.
-        if (!(t==null)) {
+        if (t != null) {
             t.setText("Artikel");
         }
         // btnInbox must be found before presenter.onCreateView, because that call runs

@@ -3,9 +3,7 @@ package com.brirevio.telkomsel.de.feature.main.news;
 import android.content.Context;
 import android.view.View;
 
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.brirevio.telkomsel.de.base.BaseFragmentPresenter;
-import com.brirevio.telkomsel.de.helper.PreferenceHelper;
 import com.brirevio.telkomsel.de.model.Category;
 import com.brirevio.telkomsel.de.network.RequestManager;
 
@@ -19,8 +17,6 @@ public class NewsHolderPresenter implements BaseFragmentPresenter {
 
     private NewsHolderView mView;
     private Context context;
-    private PreferenceHelper preferenceHelper;
-    private FirebaseAnalytics mFirebaseAnalytics;
 
     public NewsHolderPresenter(NewsHolderView view) {
         this.mView = view;
@@ -34,7 +30,6 @@ public class NewsHolderPresenter implements BaseFragmentPresenter {
     @Override
     public void onAttach(Context context) {
         this.context = context;
-        preferenceHelper = new PreferenceHelper(context);
     }
 
     @Override

@@ -40,17 +40,10 @@ public class InboxActivity extends BaseActivity implements InboxView {
     private PreferenceHelper preferenceHelper;
     private RecyclerView rvData;
     private LinearLayoutManagerWrapper mLayoutManager;
-    private TextView tvLabelOthers;
     private ImageButton ibSetting;
     private TextView toolbarTitle;
     private InboxAdapter adapter;
     private InboxPresenter presenter;
-    private TextView tvDescription;
-    private TextView tvAuthor;
-    private int request;
-    private String category;
-    private String cat_name;
-    List<Notification> notifications = new ArrayList<>();
 
     private boolean isNoMoreData = false;
     private int page = 1;

@@ -16,7 +16,6 @@ import com.brirevio.telkomsel.de.model.News;
 import com.squareup.picasso.Picasso;
 
 public class CategoryAdapter extends BaseListAdapter<News, CategoryAdapter.CustomViewHolder> {
-    private int FEATURE = 100;
 
     public CategoryAdapter(Context context) {
         super(context);

@@ -34,7 +34,7 @@ public class CategoryCallback implements CallbackInterface {
     }
 
     @Override
-    public void onRequestFailure(int requestCode, RequestManager.RequestFailureType failureType, String detail, String message) {
+    public void onRequestFailure(int requestCode, RequestManager.RequestFailureType failureType, String errorCode, String message) {
         callback.onGetDataFailure(message);
     }
 

@@ -449,7 +449,7 @@ public class CategoryFragment extends BaseFragment implements CategoryView, View
         if (preferenceHelper.getList(".chosen"+category, News[].class)==null) {
             presenter.getSelectedNews(category);
         }else {
-            showDataChoosen((List<News>) preferenceHelper.getList(".chosen"+category, News[].class));
+            showDataChoosen(preferenceHelper.getList(".chosen"+category, News[].class));
         }
 
         if (preferenceHelper.getList(".regular"+category, News[].class)==null) {
@@ -457,7 +457,7 @@ public class CategoryFragment extends BaseFragment implements CategoryView, View
         }else {
             // page is 1 here, so the cached list replaces the adapter contents and is written back
             // to the cache.
-            showData((List<News>) preferenceHelper.getList(".regular"+category, News[].class));
+            showData(preferenceHelper.getList(".regular"+category, News[].class));
         }
 
     }

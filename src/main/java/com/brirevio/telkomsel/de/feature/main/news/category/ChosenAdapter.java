@@ -19,7 +19,6 @@ import com.squareup.picasso.Picasso;
  * Feeds the horizontal "chosen" row using item_news_chosen. It does not set stable ids.
  */
 public class ChosenAdapter extends BaseListAdapter<News, ChosenAdapter.CustomViewHolder> {
-    private int FEATURE = 100;
 
     public ChosenAdapter(Context context) {
         super(context);

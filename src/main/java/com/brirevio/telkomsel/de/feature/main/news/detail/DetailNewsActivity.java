@@ -44,10 +44,7 @@ public class DetailNewsActivity extends BaseActivity implements DetailNewsView, 
     private ImageView imgFeatured;
     private ImageButton ibBookmark;
     private ImageButton ibShare;
-    private ImageButton ibFacebook;
-    private ImageButton ibInstagram;
     private TextView tvLabelOthers;
-    private TextView tvLabelShare;
 
     private PreferenceHelper preferences;
 
@@ -82,7 +79,7 @@ public class DetailNewsActivity extends BaseActivity implements DetailNewsView, 
         if(data == null) {
             // Opened from a link: the last path segment is the article keyword
             String url = getIntent().getData().toString().replace("/index.php","");
-            String id = url.toString().split("/")[url.toString().split("/").length-1];
+            String id = url.split("/")[url.split("/").length-1];
             news = new News();
             news.setKeyword(id);
             presenter.getDetailArticle(news);
@@ -216,7 +213,7 @@ public class DetailNewsActivity extends BaseActivity implements DetailNewsView, 
     private void addOrRemoveBookmark(int status) {
         List<SearchResult> list_news = new ArrayList<>();
         if (preferences.getList(".BOOKMARK", SearchResult[].class) != null) {
-            list_news.addAll((List<SearchResult>) preferences.getList(".BOOKMARK", SearchResult[].class));
+            list_news.addAll(preferences.getList(".BOOKMARK", SearchResult[].class));
         }
 
         boolean found = false;

@@ -22,12 +22,12 @@ public class DetailNewsCallback implements CallbackInterface {
     public void onRequestSuccess(int requestCode, @Nullable String response) {
         if(response != null) {
             Gson gson = new Gson();
-            Type ListSubCategory = new TypeToken<List<News>>() {}.getType();
+            Type newsListType = new TypeToken<List<News>>() {}.getType();
             if (requestCode == 101){
                 News data = gson.fromJson(response, News.class);
                 callback.onGetDataSuccess(data, requestCode);
             } else {
-                List<News> data = gson.fromJson(response, ListSubCategory);
+                List<News> data = gson.fromJson(response, newsListType);
                 callback.onGetDataSuccessOthers(data, requestCode);
             }
         }  else {
@@ -36,7 +36,7 @@ public class DetailNewsCallback implements CallbackInterface {
     }
 
     @Override
-    public void onRequestFailure(int requestCode, RequestManager.RequestFailureType failureType, String url, String message) {
+    public void onRequestFailure(int requestCode, RequestManager.RequestFailureType failureType, String errorCode, String message) {
         callback.onGetDataFailure(message);
     }
 

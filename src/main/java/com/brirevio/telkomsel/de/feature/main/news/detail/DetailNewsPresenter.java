@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ContentViewEvent;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.brirevio.telkomsel.de.base.BasePresenter;
 import com.brirevio.telkomsel.de.model.News;
 import com.brirevio.telkomsel.de.network.RequestManager;
@@ -17,8 +16,6 @@ import java.util.List;
 public class DetailNewsPresenter implements BasePresenter {
     private DetailNewsView view;
     private Context context;
-
-    private FirebaseAnalytics mFirebaseAnalytics;
 
     public DetailNewsPresenter(DetailNewsView view) {
         this.view = view;

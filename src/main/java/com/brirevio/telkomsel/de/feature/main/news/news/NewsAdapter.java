@@ -11,7 +11,6 @@ import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.base.BaseListAdapter;
 import com.brirevio.telkomsel.de.base.BaseViewHolder;
 import com.brirevio.telkomsel.de.helper.FontHelper;
-import com.brirevio.telkomsel.de.model.Category;
 import com.brirevio.telkomsel.de.model.News;
 import com.squareup.picasso.Picasso;
 
@@ -113,7 +112,7 @@ public class NewsAdapter extends BaseListAdapter<News, NewsAdapter.CustomViewHol
                     if (item.getCategories().size() > 0) {
                         // Only the first category is shown, upper-cased with hyphens turned into
                         // spaces, so "e-sports" becomes "E SPORTS".
-                        tvCategory.setText(((Category) item.getCategories().get(0)).getName().toUpperCase().replace("-", " "));
+                        tvCategory.setText(item.getCategories().get(0).getName().toUpperCase().replace("-", " "));
                     } else {
                         tvCategory.setText("UNCATEGORIZED");
                     }

@@ -35,10 +35,10 @@ public class NewsCallback implements CallbackInterface {
     }
 
     @Override
-    public void onRequestFailure(int requestId, RequestManager.RequestFailureType failureType, String errorMessage, String message) {
-        // Only the last message argument reaches the presenter. failureType and errorMessage are
+    public void onRequestFailure(int requestId, RequestManager.RequestFailureType failureType, String errorCode, String errorMessage) {
+        // Only the last message argument reaches the presenter. failureType and errorCode are
         // dropped.
-        callback.onGetDataFailure(message);
+        callback.onGetDataFailure(errorMessage);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.ContentViewEvent;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.brirevio.telkomsel.de.base.BaseFragmentPresenter;
 import com.brirevio.telkomsel.de.helper.PreferenceHelper;
 import com.brirevio.telkomsel.de.model.Event;
@@ -29,8 +28,6 @@ public class NewsPresenter implements BaseFragmentPresenter {
     private NewsView mView;
     private Context context;
     private PreferenceHelper preferenceHelper;
-
-    private FirebaseAnalytics mFirebaseAnalytics;
 
     public NewsPresenter(NewsView mView) {
         this.mView = mView;
@@ -192,30 +189,30 @@ public class NewsPresenter implements BaseFragmentPresenter {
     public void onGetDataSuccessEvent(int requestId, List<Event> result){
         // formatting event date
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat newDate = new SimpleDateFormat("dd MMM yyyy");
+        SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy");
         // Colours run 1, 2, 3, 4, 1 in list order.
         int cnt_color = 1;
         for (Event modelEvent : result) {
-            Date todaysDate = null;
+            Date startDate = null;
             Date endDate = null;
             // If either date fails to parse, the formatted date is left unset, but the colour is
             // still assigned.
             try {
-                todaysDate = dateFormat.parse(modelEvent.getEventStartDate());
+                startDate = dateFormat.parse(modelEvent.getEventStartDate());
                 endDate = dateFormat.parse(modelEvent.getEventEndDate());
-                String start_dt = (String) DateFormat.format("dd", todaysDate);
+                String start_dt = (String) DateFormat.format("dd", startDate);
                 String end_dt = (String) DateFormat.format("dd", endDate);
-                String start_monthName = (String) DateFormat.format("MMM", todaysDate);
+                String start_monthName = (String) DateFormat.format("MMM", startDate);
                 String end_monthName = (String) DateFormat.format("MMM", endDate);
-                String st_year = (String) DateFormat.format("yyyy", todaysDate);
+                String st_year = (String) DateFormat.format("yyyy", startDate);
                 String end_year = (String) DateFormat.format("yyyy", endDate);
                 // Same day gives "dd MMM yyyy". Different years give two full dates. Same month
                 // gives "dd - dd MMM yyyy". Otherwise "dd MMM - dd MMM yyyy".
-                if (todaysDate.equals(endDate)) {
-                    modelEvent.setFormatedDate(newDate.format(todaysDate));
+                if (startDate.equals(endDate)) {
+                    modelEvent.setFormatedDate(displayFormat.format(startDate));
                 } else {
                     if (!st_year.equals(end_year)) {
-                        modelEvent.setFormatedDate(newDate.format(todaysDate) + " - " + newDate.format(endDate));
+                        modelEvent.setFormatedDate(displayFormat.format(startDate) + " - " + displayFormat.format(endDate));
                     } else {
                         if (start_monthName.equals(end_monthName)) {
                             modelEvent.setFormatedDate(start_dt + " - " + end_dt + " " + start_monthName + " " + st_year);
