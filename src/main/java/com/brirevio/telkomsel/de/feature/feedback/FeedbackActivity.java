@@ -162,7 +162,7 @@ public class FeedbackActivity extends BaseActivity implements FeedbackView {
             @Override
             public void onClick(View view) {
 
-                if (presenter.getUser() == null && phoneInput.getText().toString().isEmpty() && phoneInput.getText().toString().isEmpty()) {
+                if (presenter.getUser() == null && phoneInput.getText().toString().isEmpty()) {
                     showError("Nomor HP tidak boleh kosong");
                     return;
                 }

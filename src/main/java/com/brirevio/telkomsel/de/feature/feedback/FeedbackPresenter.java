@@ -19,13 +19,11 @@ import java.util.List;
  * one, gives the phone number; otherwise the number typed on the form is used.
  */
 public class FeedbackPresenter implements CallbackInterface {
-    private Context context;
     private FeedbackView view;
     private PreferenceHelper preferenceHelper;
     private UserData user;
 
     public FeedbackPresenter(Context context) {
-        this.context = context;
         this.preferenceHelper = new PreferenceHelper(context);
     }
 

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.base.BaseActivity;
 import com.brirevio.telkomsel.de.feature.loopinfo.detail.LoopInfoDetailActivity;
@@ -27,8 +26,7 @@ public class LoopInfoActivity extends BaseActivity implements LoopInfoView {
 
     private LoopInfoPresenter presenter;
     private LoopInfo loopInfo;
-    private TextView tvVersion,tvLabelOthers,toolbarTitle;
-    private TextView tvDescription;
+    private TextView tvVersion,toolbarTitle;
 
     public static void start(Context context) {
         Intent starter = new Intent(context, LoopInfoActivity.class);
@@ -85,7 +83,6 @@ public class LoopInfoActivity extends BaseActivity implements LoopInfoView {
         btnAboutLoop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Gson gson = new Gson();
                 // The mode number becomes the page id in the detail URL and picks its title: 1
                 // about, 2 terms, 3 privacy.
                 LoopInfoDetailActivity.start(LoopInfoActivity.this, 1);
@@ -95,7 +92,6 @@ public class LoopInfoActivity extends BaseActivity implements LoopInfoView {
         btnGuide.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Gson gson = new Gson();
                 LoopInfoDetailActivity.start(LoopInfoActivity.this, 2);
             }
         });
@@ -103,7 +99,6 @@ public class LoopInfoActivity extends BaseActivity implements LoopInfoView {
         btnPrivacy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Gson gson = new Gson();
                 LoopInfoDetailActivity.start(LoopInfoActivity.this, 3);
             }
         });

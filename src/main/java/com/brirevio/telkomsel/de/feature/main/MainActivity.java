@@ -45,7 +45,6 @@ import com.brirevio.telkomsel.de.feature.login.LoginActivity;
 import com.brirevio.telkomsel.de.feature.main.account.AccountFragment;
 import com.brirevio.telkomsel.de.feature.main.buy.BuyFragmentTwo;
 import com.brirevio.telkomsel.de.feature.main.home.HomeFragment;
-import com.brirevio.telkomsel.de.feature.main.inbox.InboxFragment;
 import com.brirevio.telkomsel.de.feature.main.news.NewsHolderFragment;
 import com.brirevio.telkomsel.de.feature.main.notification.NotificationFragment;
 import com.brirevio.telkomsel.de.feature.search.SearchActivity;
@@ -67,7 +66,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     BottomSheetDialog mBottomSheetDialog;
 
     View btnLogout, btnLogin;
-    private TextView tvTitle;
     private TextView tvVersionName;
 
     public static void start(Context context) {
@@ -139,11 +137,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     };
 
     public void gotoAccount() {
-        Fragment fragment = null;
-        String fragmentTag = "";
-
-        fragment = AccountFragment.newInstance();
-        fragmentTag = "AccountFragment";
+        Fragment fragment = AccountFragment.newInstance();
+        String fragmentTag = "AccountFragment";
 
 
         if (fragment != null) {
@@ -157,11 +152,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void gotoNews() {
-        Fragment fragment = null;
-        String fragmentTag = "";
-
-        fragment = NewsHolderFragment.newInstance();
-        fragmentTag = "NotificationFragment";
+        Fragment fragment = NewsHolderFragment.newInstance();
+        String fragmentTag = "NotificationFragment";
 
 
         if (fragment != null) {
@@ -190,11 +182,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void gotoNotification() {
-        Fragment fragment = null;
-        String fragmentTag = "";
-
-        fragment = NotificationFragment.newInstance();
-        fragmentTag = "NotificationFragment";
+        Fragment fragment = NotificationFragment.newInstance();
+        String fragmentTag = "NotificationFragment";
 
 
         if (fragment != null) {
@@ -354,21 +343,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         if (getIntent().getExtras() != null) {
-            if (getIntent().getExtras() != null) {
-                String
-                        message = getIntent().getExtras().getString("inbox");
-                notification = new Gson().fromJson(message, Notification.class);
-                if (notification != null && preferenceHelper.getInt(".NOTIFICATION_" + notification.getId()) == 0)
-                    preferenceHelper.putInt(".INBOX_READ", (preferenceHelper.getInt(".INBOX_READ") + 1));
-                if (notification != null) {
-                    preferenceHelper.putInt(".NOTIFICATION_" + notification.getId(), 1);
-                } else {
-                    Uri data = getIntent().getData();
-                    if (data != null) {
-                        String scheme = data.toString();
-                        notification = new Notification();
-                        notification.setUrl(scheme);
-                    }
+            String message = getIntent().getExtras().getString("inbox");
+            notification = new Gson().fromJson(message, Notification.class);
+            if (notification != null && preferenceHelper.getInt(".NOTIFICATION_" + notification.getId()) == 0)
+                preferenceHelper.putInt(".INBOX_READ", (preferenceHelper.getInt(".INBOX_READ") + 1));
+            if (notification != null) {
+                preferenceHelper.putInt(".NOTIFICATION_" + notification.getId(), 1);
+            } else {
+                Uri data = getIntent().getData();
+                if (data != null) {
+                    String url = data.toString();
+                    notification = new Notification();
+                    notification.setUrl(url);
                 }
             }
 
@@ -545,7 +531,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private Dialog dialog;
     private ImageView imgLogo;
-    private View formId2;
     private String promo_image = "";
     private String promo_event = "";
     private MainPresenter presenter;
@@ -657,10 +642,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void updateApp(String url) {
+    public void updateApp(String versionName) {
         new DroidDialog.Builder(this)
                 .title("INFO")
-                .content("Ada yang baru loh di LOOP Kita! Perbaharui aplikasi kamu ke " + url + " untuk mendapatkan pengalaman yang lebih baik.")
+                .content("Ada yang baru loh di LOOP Kita! Perbaharui aplikasi kamu ke " + versionName + " untuk mendapatkan pengalaman yang lebih baik.")
                 .cancelable(false, false)
                 .negativeButton("NANTI SAJA", new DroidDialog.onNegativeListener() {
                     @Override

@@ -99,30 +99,29 @@ public class MainPresenter implements BasePresenter {
         RequestManager.getPromo(new MainCallback(this), 203, params);
     }
 
-    public void onGetPromoSucces(String title, String link) {
-        view.showPromo(title, link);
+    public void onGetPromoSucces(String image, String url) {
+        view.showPromo(image, url);
     }
 
-    public void onGetDataSuccessVersion(String version, String message) {
+    public void onGetDataSuccessVersion(String versionCode, String versionName) {
         PackageInfo info = null;
         try {
             info = context.getPackageManager().getPackageInfo(ApplicationHelper.getPackageName(), 0);
             // A version that is not a number throws here, and the empty catch drops it, so no
             // popup is shown. Example: installed code 12 and received "13" leads to the popup.
-            int recVersion = Integer.parseInt(version);
+            int recVersion = Integer.parseInt(versionCode);
             if (info.versionCode < recVersion) {
                 // This local instance shadows the field.
                 PreferenceHelper preferenceHelper = new PreferenceHelper(this.context);
                 // Show the update popup at most once per day
-                if (preferenceHelper.getString(".LAST_POPUP_UPDATE") == null) {
-
-                } else if (preferenceHelper.getString(".LAST_POPUP_UPDATE").equalsIgnoreCase(DateFormaterHelper.getDateTimeToday())) {
+                if (preferenceHelper.getString(".LAST_POPUP_UPDATE") != null
+                        && preferenceHelper.getString(".LAST_POPUP_UPDATE").equalsIgnoreCase(DateFormaterHelper.getDateTimeToday())) {
                     return;
                 }
                 // Today is stored before the popup is shown, so a second call on the same day
                 // returns early at the comparison above.
                 preferenceHelper.putString(".LAST_POPUP_UPDATE", DateFormaterHelper.getDateTimeToday());
-                view.updateApp(message);
+                view.updateApp(versionName);
             }
         } catch (Exception e) {
         }

@@ -7,6 +7,6 @@ import com.brirevio.telkomsel.de.base.BaseView;
  */
 public interface MainView extends BaseView {
     void updateStatus();
-    void showPromo(String title, String body);
-    void updateApp(String message);
+    void showPromo(String image, String url);
+    void updateApp(String versionName);
 }

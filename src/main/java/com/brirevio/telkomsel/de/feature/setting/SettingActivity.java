@@ -3,7 +3,6 @@ package com.brirevio.telkomsel.de.feature.setting;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +10,6 @@ import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.base.BaseActivity;
 import com.brirevio.telkomsel.de.feature.main.MainActivity;
 import com.brirevio.telkomsel.de.feature.setting.notification.NotificationSettingActivity;
-import com.brirevio.telkomsel.de.helper.PreferenceHelper;
 import com.brirevio.telkomsel.de.model.DataStorage;
 import com.brirevio.telkomsel.de.model.Video;
 
@@ -22,10 +20,8 @@ import java.util.List;
  * are set only after presenter.onCreate has run.
  */
 public class SettingActivity extends BaseActivity implements SettingView, View.OnClickListener {
-    private PreferenceHelper preferenceHelper;
-    private TextView toolbarTitle, tvAuthor, tvDescription, tvLabelOthers;
+    private TextView toolbarTitle;
     private View btnLogout, btnNotification;
-    private SwitchCompat configSwitch;
     private SettingPresenter presenter;
 
     public static void start(Context caller) {
@@ -39,7 +35,6 @@ public class SettingActivity extends BaseActivity implements SettingView, View.O
         setContentView(R.layout.activity_setting);
         setDisplayHome(true);
         setUpdateStatusBar();
-        preferenceHelper = new PreferenceHelper(this);
         // Must come after setContentView: presenter.onCreate calls initView, which looks up views
         // in this layout.
         presenter = new SettingPresenter(this);

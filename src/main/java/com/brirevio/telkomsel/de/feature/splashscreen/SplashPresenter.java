@@ -80,8 +80,8 @@ public class SplashPresenter implements BasePresenter {
             preferenceHelper.putString(".LAST_POPUP_UPDATE", lastUpdatePopup);
         }
         // Whatever getInt returns for a missing key is written back after the clear.
-        int defaultWeight = preferenceHelper.getInt(".SWITCH_PROMO");
-        int defaultSubID = preferenceHelper.getInt(".SWITCH_INFORMATION");
+        int switchPromo = preferenceHelper.getInt(".SWITCH_PROMO");
+        int switchInformation = preferenceHelper.getInt(".SWITCH_INFORMATION");
         preferenceHelper.clear();
         preferenceHelper.putList(".menucategory", megaMenuList);
         preferenceHelper.putList(".RECENT_SEARCH", recentSearchList);
@@ -89,8 +89,8 @@ public class SplashPresenter implements BasePresenter {
         preferenceHelper.putObj(".USER_DATA", userData);
         preferenceHelper.putString(".LAST_POPUP", lastPopup);
         preferenceHelper.putString(".LAST_POPUP_UPDATE", lastUpdatePopup);
-        preferenceHelper.putInt(".SWITCH_PROMO", defaultWeight);
-        preferenceHelper.putInt(".SWITCH_INFORMATION", defaultSubID);
+        preferenceHelper.putInt(".SWITCH_PROMO", switchPromo);
+        preferenceHelper.putInt(".SWITCH_INFORMATION", switchInformation);
     }
 
     /**

@@ -202,8 +202,8 @@ public class VerifyActivity extends BaseActivity implements VerifyView, View.OnC
         /// move back to the previous field on backspace
         etOtp6.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View v, int keyCode, KeyEvent actionCode) {
-                if(keyCode == 67 && actionCode.getAction() == KeyEvent.ACTION_DOWN){// code for backspace
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if(keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN){// code for backspace
                     if(!etOtp6.getText().toString().isEmpty()){
                         etOtp6.setText("");
                     }else{
@@ -218,8 +218,8 @@ public class VerifyActivity extends BaseActivity implements VerifyView, View.OnC
         });
         etOtp5.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View v, int keyCode, KeyEvent actionCode) {
-                if(keyCode == 67 && actionCode.getAction() == KeyEvent.ACTION_DOWN){// code for backspace
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if(keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN){// code for backspace
                     if(!etOtp5.getText().toString().isEmpty()){
                         etOtp5.setText("");
                     }else{
@@ -233,8 +233,8 @@ public class VerifyActivity extends BaseActivity implements VerifyView, View.OnC
         });
         etOtp4.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View v, int keyCode, KeyEvent actionCode) {
-                if(keyCode == 67 && actionCode.getAction() == KeyEvent.ACTION_DOWN){// code for backspace
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if(keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN){// code for backspace
                     if(!etOtp4.getText().toString().isEmpty()){
                         etOtp4.setText("");
                     }else{
@@ -248,8 +248,8 @@ public class VerifyActivity extends BaseActivity implements VerifyView, View.OnC
         });
         etOtp3.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View v, int keyCode, KeyEvent actionCode) {
-                if(keyCode == 67 && actionCode.getAction() == KeyEvent.ACTION_DOWN){// code for backspace
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if(keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN){// code for backspace
                     if(!etOtp3.getText().toString().isEmpty()){
                         etOtp3.setText("");
                     }else{
@@ -262,8 +262,8 @@ public class VerifyActivity extends BaseActivity implements VerifyView, View.OnC
         });
         etOtp2.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View v, int keyCode, KeyEvent actionCode) {
-                if(keyCode == 67 && actionCode.getAction() == KeyEvent.ACTION_DOWN){// code for backspace
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if(keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN){// code for backspace
                     if(!etOtp2.getText().toString().isEmpty()){
                         etOtp2.setText("");
                     }else{
@@ -276,8 +276,8 @@ public class VerifyActivity extends BaseActivity implements VerifyView, View.OnC
         });
         etOtp1.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View v, int keyCode, KeyEvent actionCode) {
-                if(keyCode == 67 && actionCode.getAction() == KeyEvent.ACTION_DOWN){// code for backspace
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if(keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN){// code for backspace
                     if(!etOtp1.getText().toString().isEmpty()){
                         etOtp1.setText("");
                     }

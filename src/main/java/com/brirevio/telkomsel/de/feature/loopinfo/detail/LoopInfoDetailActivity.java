@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.brirevio.telkomsel.de.R;
 import com.brirevio.telkomsel.de.base.BaseActivity;
 
@@ -18,9 +16,6 @@ import com.brirevio.telkomsel.de.base.BaseActivity;
 public class LoopInfoDetailActivity extends BaseActivity implements LoopInfoDetailView, View.OnClickListener{
 
     private WebView webContent;
-    private WebView webContent2;
-    private TextView tvData;
-    private TextView tvTitle;
     int mode;
 
 
@@ -42,8 +37,6 @@ public class LoopInfoDetailActivity extends BaseActivity implements LoopInfoDeta
         // Start only through start(): without extras getExtras() returns null and this line
         // throws.
         mode = getIntent().getExtras().getInt("mode");
-
-        Gson gson = new Gson();
 
         setDisplayHome(true);
         // Views are bound here directly; no presenter drives this screen.

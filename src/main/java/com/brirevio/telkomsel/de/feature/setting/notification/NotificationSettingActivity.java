@@ -21,8 +21,7 @@ import java.util.List;
  */
 public class NotificationSettingActivity extends BaseActivity implements NotificationSettingView, View.OnClickListener {
     private PreferenceHelper preferenceHelper;
-    private TextView toolbarTitle, tvAuthor, tvDescription, tvLabelOthers;
-    private View btnLogout;
+    private TextView toolbarTitle;
     private SwitchCompat switchPromo, switchInformation, switchPush;
     private NotificationSettingPresenter presenter;
 
