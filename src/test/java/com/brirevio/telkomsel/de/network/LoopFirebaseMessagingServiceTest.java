@@ -20,6 +20,7 @@ import com.brirevio.telkomsel.de.model.DataStorage;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class LoopFirebaseMessagingServiceTest {
         DataStorage.setSplash(false);
         DataStorage.setFrom_notif(false);
         prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
+    }
+
+    /** Answers that came after the case had ended would run in the next case's setup. */
+    @After
+    public void tearDown() {
+        TestApp.waitForRequests();
     }
 
     private static RemoteMessage message(String html) {

@@ -24,6 +24,7 @@ import com.brirevio.telkomsel.de.helper.PreferenceHelper;
 import com.brirevio.telkomsel.de.model.DataStorage;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class MainActivityTest {
         DataStorage.setFrom_notif(false);
         DataStorage.setShowing_dialog(false);
         prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
+    }
+
+    /** Answers that came after the case had ended would run in the next case's setup. */
+    @After
+    public void tearDown() {
+        TestApp.waitForRequests();
     }
 
     private MainActivity start() {

@@ -16,6 +16,7 @@ import com.brirevio.telkomsel.de.model.DataStorage;
 import com.brirevio.telkomsel.de.model.UserData;
 import com.brirevio.telkomsel.de.network.RequestManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,12 @@ public class AccountTabTest {
     public void setUp() {
         resetShared();
         prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
+    }
+
+    /** Answers that came after the case had ended would run in the next case's setup. */
+    @After
+    public void tearDown() {
+        TestApp.waitForRequests();
     }
 
     @Test

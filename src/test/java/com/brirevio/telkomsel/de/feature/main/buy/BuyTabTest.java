@@ -55,9 +55,13 @@ public class BuyTabTest {
         resetShared();
     }
 
-    /** A page the tab saved must not open in the next test class's buy tab. */
+    /**
+     * Answers that came after the case had ended would run in the next case's setup, and a page
+     * the tab saved must not open in the next test class's buy tab.
+     */
     @After
     public void tearDown() {
+        TestApp.waitForRequests();
         resetShared();
     }
 

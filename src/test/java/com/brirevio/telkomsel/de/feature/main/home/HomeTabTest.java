@@ -25,6 +25,7 @@ import com.brirevio.telkomsel.de.model.offer.Promo;
 import com.brirevio.telkomsel.de.network.RequestManager;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,12 @@ public class HomeTabTest {
     @Before
     public void setUp() {
         resetShared();
+    }
+
+    /** Answers that came after the case had ended would run in the next case's setup. */
+    @After
+    public void tearDown() {
+        TestApp.waitForRequests();
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.brirevio.telkomsel.de.feature.main.news.detail.DetailNewsActivity;
 import com.brirevio.telkomsel.de.helper.PreferenceHelper;
 import com.brirevio.telkomsel.de.model.News;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,12 @@ public class NewsTabTest {
     public void openNewsTab() {
         HomeTabTest.resetShared();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Answers that came after the case had ended would run in the next case's setup. */
+    @After
+    public void tearDown() {
+        TestApp.waitForRequests();
     }
 
     @Test

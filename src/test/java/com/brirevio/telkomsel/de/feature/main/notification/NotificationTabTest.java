@@ -18,6 +18,7 @@ import com.brirevio.telkomsel.de.helper.PreferenceHelper;
 import com.brirevio.telkomsel.de.model.UserData;
 import com.brirevio.telkomsel.de.network.ApiClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,12 @@ public class NotificationTabTest {
     public void setUp() {
         resetShared();
         prefs = new PreferenceHelper(RuntimeEnvironment.getApplication());
+    }
+
+    /** Answers that came after the case had ended would run in the next case's setup. */
+    @After
+    public void tearDown() {
+        TestApp.waitForRequests();
     }
 
     @Test

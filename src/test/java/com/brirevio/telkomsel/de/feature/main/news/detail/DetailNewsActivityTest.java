@@ -19,6 +19,7 @@ import com.brirevio.telkomsel.de.network.CallbackInterface;
 import com.brirevio.telkomsel.de.network.RequestManager;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class DetailNewsActivityTest {
 
     private static final String KEYWORD = "lima-game-mobile-terbaru-bulan-ini";
+
+    /** Answers that came after the case had ended would run in the next case's setup. */
+    @After
+    public void tearDown() {
+        TestApp.waitForRequests();
+    }
 
     /** Opens a screen as the app does: start runs on a calling screen, whose Intent is then started. */
     public static <T extends Activity> T launch(Class<T> type, Consumer<Activity> start) {

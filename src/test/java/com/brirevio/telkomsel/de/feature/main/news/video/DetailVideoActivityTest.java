@@ -15,6 +15,7 @@ import com.brirevio.telkomsel.de.network.RequestManager;
 import com.google.gson.Gson;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailVideoActivityTest {
+
+    /** Answers that came after the case had ended would run in the next case's setup. */
+    @After
+    public void tearDown() {
+        TestApp.waitForRequests();
+    }
 
     /** Video 201 as the video list gives it, opened with DetailVideoActivity.start. */
     private static DetailVideoActivity open() {
