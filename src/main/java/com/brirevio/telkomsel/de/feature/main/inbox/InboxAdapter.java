@@ -20,7 +20,6 @@ import com.squareup.picasso.Picasso;
  */
 public class InboxAdapter extends BaseListAdapter<Notification, BaseViewHolder<Notification>> {
     private int DATE = 300;
-    int postion = 0;
 
     private PreferenceHelper preferenceHelper;
 
@@ -60,15 +59,13 @@ public class InboxAdapter extends BaseListAdapter<Notification, BaseViewHolder<N
     }
 
     /**
-     * Non-date rows return DATE + 1 + their position as view type, which never equals DATE; the
-     * call also stores that position in postion.
+     * Non-date rows return DATE + 1 + their position as view type, which never equals DATE.
      */
     @Override
     public int getItemViewType(int position) {
         if (items.get(position).isIs_date()) {
             return DATE;
         } else {
-            postion = position;
             return DATE + 1 + position;
         }
     }

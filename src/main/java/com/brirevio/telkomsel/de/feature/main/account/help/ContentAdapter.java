@@ -15,7 +15,6 @@ import com.brirevio.telkomsel.de.model.help.Content;
  * row.
  */
 public class ContentAdapter extends BaseListAdapter<Content, BaseViewHolder<Content>> {
-    int postion = 0;
 
 
     public ContentAdapter(Context context) {
@@ -31,11 +30,10 @@ public class ContentAdapter extends BaseListAdapter<Content, BaseViewHolder<Cont
 
     /**
      * Returning the position gives every row its own view type. getItemResourceLayout ignores the
-     * type. The position is also kept in postion.
+     * type.
      */
     @Override
     public int getItemViewType(int position) {
-        postion = position;
         return position;
     }
 

@@ -17,7 +17,6 @@ import com.squareup.picasso.Picasso;
  * ContentAdapter.
  */
 public class HelpAdapter extends BaseListAdapter<Help, BaseViewHolder<Help>> {
-    int postion = 0;
 
 
     public HelpAdapter(Context context) {
@@ -32,11 +31,10 @@ public class HelpAdapter extends BaseListAdapter<Help, BaseViewHolder<Help>> {
     }
 
     /**
-     * Every row gets its own view type. The position is also kept in postion.
+     * Every row gets its own view type.
      */
     @Override
     public int getItemViewType(int position) {
-        postion = position;
         return position;
     }
 

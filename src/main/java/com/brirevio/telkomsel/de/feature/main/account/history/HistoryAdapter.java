@@ -19,7 +19,6 @@ import com.brirevio.telkomsel.de.model.Notification;
 public class HistoryAdapter extends BaseListAdapter<Notification, BaseViewHolder<Notification>> {
 
     private int DATE =-300;
-    int postion = 0;
 
     public HistoryAdapter(Context context) {
         super(context);
@@ -43,14 +42,13 @@ public class HistoryAdapter extends BaseListAdapter<Notification, BaseViewHolder
      * All header rows share DATE, which is negative so that no position can equal it. Every other
      * row uses its own position as its view type, so a recycled content holder is only reused at
      * the same position. This keeps visibility changes made in bind from reaching other
-     * positions. The position is also stored in postion.
+     * positions.
      */
     @Override
     public int getItemViewType(int postion) {
       if (items.get(postion).isIs_date()){
           return DATE;
       }else{
-          this.postion=postion;
           return postion;
       }
     }

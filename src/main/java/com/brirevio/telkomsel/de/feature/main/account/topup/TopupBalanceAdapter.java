@@ -17,7 +17,6 @@ import com.squareup.picasso.Picasso;
 // Handle event (binding event of views)
 
 public class TopupBalanceAdapter extends BaseListAdapter<TopupInfo, BaseViewHolder<TopupInfo>> {
-    int postion=0;
     public TopupBalanceAdapter(Context context) {
         super(context);
     }
@@ -29,7 +28,6 @@ public class TopupBalanceAdapter extends BaseListAdapter<TopupInfo, BaseViewHold
 
     @Override
     public int getItemViewType(int postion) {
-        this.postion=postion;
         return postion;
     }
 

@@ -17,7 +17,6 @@ import com.squareup.picasso.Picasso;
 // Handle event (binding event of views)
 
 public class TopupDialogAdapter extends BaseListAdapter<Content, BaseViewHolder<Content>> {
-    int postion=0;
     public TopupDialogAdapter(Context context) {
         super(context);
     }
@@ -29,7 +28,6 @@ public class TopupDialogAdapter extends BaseListAdapter<Content, BaseViewHolder<
 
     @Override
     public int getItemViewType(int postion) {
-        this.postion=postion;
         return postion;
     }
 

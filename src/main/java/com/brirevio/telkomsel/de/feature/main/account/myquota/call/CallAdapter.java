@@ -18,7 +18,6 @@ import com.brirevio.telkomsel.de.model.quota.Datum;
  */
 public class CallAdapter extends BaseListAdapter<Datum, BaseViewHolder<Datum>> {
 
-    int postion = 0;
 
     public CallAdapter(Context context) {
         super(context);
@@ -32,7 +31,6 @@ public class CallAdapter extends BaseListAdapter<Datum, BaseViewHolder<Datum>> {
     // Each position is its own view type
     @Override
     public int getItemViewType(int postion) {
-        this.postion = postion;
         return postion;
     }
 

@@ -19,7 +19,6 @@ import com.brirevio.telkomsel.de.model.quota.Datum;
  */
 public class InternetAdapter extends BaseListAdapter<Datum, BaseViewHolder<Datum>> {
 
-    int postion = 0;
 
     public InternetAdapter(Context context) {
         super(context);
@@ -33,7 +32,6 @@ public class InternetAdapter extends BaseListAdapter<Datum, BaseViewHolder<Datum
     // Each position is its own view type
     @Override
     public int getItemViewType(int postion) {
-        this.postion = postion;
         return postion;
     }
 

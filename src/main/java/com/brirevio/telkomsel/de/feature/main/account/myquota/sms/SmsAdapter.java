@@ -22,7 +22,6 @@ public class SmsAdapter extends BaseListAdapter<Datum, BaseViewHolder<Datum>> {
      * Every row uses the item_sms layout and the DataHolder type; tapping a row goes to the
      * listener passed in from BaseListAdapter.
      */
-    int postion=0;
     public SmsAdapter(Context context) {
         super(context);
     }
@@ -37,7 +36,6 @@ public class SmsAdapter extends BaseListAdapter<Datum, BaseViewHolder<Datum>> {
 
     @Override
     public int getItemViewType(int postion) {
-        this.postion=postion;
         return postion;
     }
 
